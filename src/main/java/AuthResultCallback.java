@@ -1,0 +1,30 @@
+final class AuthResultCallback implements ImageCallback {
+
+	private final Credentials credentials;
+
+	private AppController app;
+
+	AuthResultCallback(AppController app, Credentials credentials) {
+		this.app = app;
+		this.credentials = credentials;
+	}
+
+	public void onResult(Image result) {
+		// hide the main dialog
+		AppController.getInstance().updateDialog();
+
+		// process the result in the background
+		app.runInBackground(credentials, result);
+
+		// activate the credentials
+		credentials.setActive(true);
+	}
+
+	public void onError(String message) {
+		// show the error
+		AppController.getInstance().showError(message);
+
+		// hide the main dialog
+		AppController.getInstance().updateDialog();
+	}
+}

@@ -1,0 +1,8 @@
+/**
+ * Root class for model objects
+ */
+public class BaseBean {
+    public BaseBean() {
+
+    }
+}

@@ -1,0 +1,204 @@
+/**
+ * Screen browsing a paged collection of pictures
+ * 
+ */
+public class CollectionScreen extends MainScreen implements Observer {
+
+	/** Panel containing all the thumbnails */
+	protected ContainerPanel thumbnailPanel;
+
+	/** Scrollview that is listened to */
+	private EventDispatcher scrollView;
+
+	/** Currently displayed album */
+	protected PagedResult album;
+
+	/** Title of the selected picture */
+	protected Label imageLabel;
+
+	/** Entry leading to the previous page */
+	private ContainerPanel previousBar;
+
+	/** Entry leading to the next page */
+	private ContainerPanel nextBar;
+
+	/**
+	 * Constructor
+	 */
+	public CollectionScreen() {
+		this("Pictures");
+	}
+
+	/**
+	 * @param category
+	 */
+	public CollectionScreen(String category) {
+		super(category);
+
+		centerPanel.setLayout(new BorderLayout());
+
+		ImageView imageScroll = new ImageView();
+
+		// // Main panel
+		ContainerPanel sliderPanel = new ContainerPanel(new ColumnLayout(2));
+
+		// Thumbnail panel
+		thumbnailPanel = new ContainerPanel(new ColumnLayout(1));
+		thumbnailPanel.setScrollable(true);
+		thumbnailPanel.setScrollbarVisible(true);
+		sliderPanel.add(thumbnailPanel);
+
+		// //Thumb slider
+		sliderPanel.add(new FileChooserItem("flickr-image"));
+
+		// image label
+		imageLabel = new Label("No Image");
+		imageLabel.setAlignment(4);
+		centerPanel.put("North", imageLabel);
+
+		// // Image view and slider
+		centerPanel.put("Center", imageScroll);
+		centerPanel.put("South", sliderPanel);
+
+		centerPanel.setStretched(true);
+		scrollView = new EventDispatcher();
+		scrollView.addListener(imageScroll);
+
+		// //
+		addCommand(new Command("Back", -2));
+		addCommand(new Command("Reload", 4));
+		addCommandListener(new ExitListener());
+		addCommandListener(new CollectionCommandListener(this));
+
+		previousBar = new NavigationPanel(this, new BorderLayout());
+		Label l = new Label(AppController.getInstance().getResources().getImage(
+				"previous"));
+		l.getStyle().setPadding(0);
+		l.setAlignment(4);
+		previousBar.put("Center", l);
+		previousBar.setFocusable(true);
+		previousBar.setHighlightable(true);
+		previousBar.setStyleName("MenuContainer");
+
+		nextBar = new KeyCommandPanel(this, new BorderLayout());
+		l = new Label(AppController.getInstance().getResources().getImage("next"));
+		l.getStyle().setPadding(0);
+		l.setAlignment(4);
+		nextBar.put("Center", l);
+		nextBar.setFocusable(true);
+		nextBar.setHighlightable(true);
+		nextBar.setStyleName("MenuContainer");
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public void onEvent(Object event) {
+		if (event instanceof PagedResult) {
+			album = (PagedResult) event;
+
+			// We remove all items from the explorer
+			Utils.removeAll(thumbnailPanel);
+			if (album.page > 1) {
+				Utils.add(thumbnailPanel, previousBar);
+			}
+
+			// Looking at all the items
+			for (int i = 0; i < album.items.size(); i++) {
+				// Creating each item of the slider
+				PhotoItem thumbItem = createItem(album.items.elementAt(i));
+				if (i == 0) {
+					Utils.focus(thumbItem);
+					thumbItem.load();
+					imageLabel.setText(thumbItem.photo.title);
+				}
+			}
+
+			if (album.page < album.pageCount) {
+				Utils.add(thumbnailPanel, nextBar);
+			}
+		}
+	}
+
+	/**
+	 * Creates a new item of the slider and adds it to the thumbnail panel
+	 * 
+	 * @param data
+	 *            Data to instanciate item with
+	 * @return New item
+	 */
+	public final PhotoItem createItem(Object data) {
+		// Creating each item of the slider
+		PhotoItem thumbItem = new PhotoItem();
+		thumbItem.setData(data);
+		thumbItem.dispatcher = scrollView;
+		Utils.add(thumbnailPanel, thumbItem);
+
+		return thumbItem;
+	}
+
+	public void onFirst() {
+	}
+
+	public void onNext() {
+	}
+
+	public void onPrevious() {
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public final void setBusy(boolean b) {
+		AppController.getInstance().setCurrentScreen(this, b);
+		repaint();
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public final void onKeyPressed(int key) {
+		try {
+			super.onKeyPressed(key);
+		} catch (Exception e) {
+			// Errors while handling a key press are ignored
+		}
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public void onKeyReleased(int key) {
+		try {
+			super.onKeyReleased(key);
+
+			int action = DisplayManager.getInstance().getGameAction(key);
+
+			if (action == 6 || action == 1 || action == 2 || action == 5) {
+
+				// Check if the selected item is the good one
+				if (getFocused() instanceof PhotoItem) {
+
+					PhotoItem selectedItem = (PhotoItem) getFocused();
+
+					imageLabel.setText(selectedItem.photo.title);
+
+					int position = album.items.indexOf(selectedItem.photo);
+
+					// Preload some images
+					for (int i = 0; i < 4; i++) {
+						PhotoItem item;
+						int index = position + i + 1;
+						if (index < thumbnailPanel.getItemCount()) {
+							item = (PhotoItem) thumbnailPanel.getItem(index);
+							item.load();
+						}
+					}
+				}
+			}
+
+		} catch (Throwable t) {
+			AppController.getInstance().handleOutOfMemory(t);
+		}
+	}
+}

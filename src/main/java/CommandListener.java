@@ -1,0 +1,4 @@
+public interface CommandListener {
+
+    public abstract void onCommand(CommandEvent event);
+}

@@ -1,0 +1,26 @@
+/**
+ * Keycommand panel for Collection screen
+ *
+ */
+final class KeyCommandPanel extends ContainerPanel {
+    private CollectionScreen owner;
+
+    KeyCommandPanel(CollectionScreen owner, Display display) {
+        super(display);
+        this.owner = owner;
+    }
+
+    public final void onKey(int id) {
+        try {
+            super.onKey(id);
+            int action = KeyMap.getInstance().getGameAction(id);
+
+            if (action == 8) {
+                LoadQueue.getInstance().cancelAll();
+                owner.reset();
+            }
+        } catch (Throwable t) {
+            // Key handling errors are ignored
+        }
+    }
+}

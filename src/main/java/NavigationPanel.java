@@ -1,0 +1,34 @@
+/**
+ * Panel allowing to change page
+ * 
+ * 
+ */
+final class NavigationPanel extends ContainerPanel {
+
+	/** Associated browser */
+	private CollectionScreen browser;
+
+	NavigationPanel(CollectionScreen browser, Display layout) {
+		super(layout);
+		this.browser = browser;
+
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public final void onKeyReleased(final int key) {
+		try {
+			super.onKeyReleased(key);
+
+			int action = DisplayManager.getInstance().getGameAction(key);
+
+			if (action == 8) {
+				LoadQueue.getInstance().cancelAll();
+				browser.onPrevious();
+			}
+		} catch (Throwable t) {
+			// Errors are ignored
+		}
+	}
+}
