@@ -8,15 +8,15 @@ public final class AddAccountScreen extends MainScreen {
 		super(title);
 
 		// create and show instruction label
-		LabelItem instructions = new LabelItem("Click the url below");
-		instructions.setStyle("Label");
-		instructions.getLayout().setAlignment(0);
+		Label instructions = new Label("Click the url below");
+		instructions.setStyleId("Label");
+		instructions.getStyle().setAlignment(0);
 		centerPanel.add(instructions);
 
 		// create a url link to the screen
 		urlLink = new LinkItem(this,
 							   "http://m.flickr.com/auth-APP_ID");
-		urlLink.setStyle("Label");
+		urlLink.setStyleId("Label");
 		urlLink.setEnabled(false);
 
 		// disable instructions selection
@@ -53,14 +53,14 @@ public final class AddAccountScreen extends MainScreen {
 		// create and get token button
 		ActionButton getToken = new ActionButton("Get Full Token");
 		getToken.setAlignment(4);
-		getToken.setListener(new PinSubmitListener(this));
+		getToken.setCommandListener(new PinSubmitListener(this));
 
 		// add button to the form
 		centerPanel.add(getToken);
 
 		// add back command and exit listener
 		addCommand(new Command("Back", -2));
-		setExitListener(new ExitListener());
+		addCommandListener(new ExitListener());
 	}
 
 	protected final void submitPin() {
@@ -91,7 +91,7 @@ public final class AddAccountScreen extends MainScreen {
 	private Game pinPart3;
 
 	// link to the screen the user must visit
-	private LabelItem urlLink;
+	private LinkItem urlLink;
 
 	/**
 	 * Override setBusy to refresh the screen and the url link when shown
@@ -99,7 +99,7 @@ public final class AddAccountScreen extends MainScreen {
 	public void setBusy(boolean busy) {
 		super.setBusy(busy);
 
-		refresh();
+		relayout();
 
 		// update urllink
 		urlLink.update();

@@ -14,6 +14,6 @@ final class AddCellTask implements Runnable {
 
 	public final void run() {
 		panel.add(cell);
-		panel.revalidate();
+		panel.relayout();
 	}
 }

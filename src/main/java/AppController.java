@@ -71,14 +71,14 @@ public final class AppController {
 
 			// create main screen
 			mainScreen = new DialogScreen("");
-			mainScreen.getLayout().setMargin(0, 0);
-			mainScreen.getLayout().setMargin(2, 0);
-			mainScreen.getLayout().setMargin(1, 0);
-			mainScreen.getLayout().setMargin(3, 0);
-			mainScreen.getLayout().setPadding(0, 0);
-			mainScreen.getLayout().setPadding(2, 0);
-			mainScreen.getLayout().setPadding(1, 0);
-			mainScreen.getLayout().setPadding(3, 0);
+			mainScreen.getStyle().setMargin(0, 0);
+			mainScreen.getStyle().setMargin(2, 0);
+			mainScreen.getStyle().setMargin(1, 0);
+			mainScreen.getStyle().setMargin(3, 0);
+			mainScreen.getStyle().setPadding(0, 0);
+			mainScreen.getStyle().setPadding(2, 0);
+			mainScreen.getStyle().setPadding(1, 0);
+			mainScreen.getStyle().setPadding(3, 0);
 
 			mainScreen.setCloseable(false);
 
@@ -87,21 +87,21 @@ public final class AppController {
 
 			// create an item for the loading screen
 			ExplorerItem loadingItem = new Label(loadingAnimation);
-			loadingItem.getLayout().setMargin(0, 0);
-			loadingItem.getLayout().setMargin(2, 0);
-			loadingItem.getLayout().setMargin(1, 0);
-			loadingItem.getLayout().setMargin(3, 0);
-			loadingItem.getLayout().setPadding(0, 0);
-			loadingItem.getLayout().setPadding(2, 0);
-			loadingItem.getLayout().setPadding(1, 0);
-			loadingItem.getLayout().setPadding(3, 0);
-			loadingItem.getLayout().setAlignment(0);
+			loadingItem.getStyle().setMargin(0, 0);
+			loadingItem.getStyle().setMargin(2, 0);
+			loadingItem.getStyle().setMargin(1, 0);
+			loadingItem.getStyle().setMargin(3, 0);
+			loadingItem.getStyle().setPadding(0, 0);
+			loadingItem.getStyle().setPadding(2, 0);
+			loadingItem.getStyle().setPadding(1, 0);
+			loadingItem.getStyle().setPadding(3, 0);
+			loadingItem.getStyle().setAlignment(0);
 			mainScreen.add(loadingItem);
 
 			// add cancel command
 			Command cancel = new Command("Cancel");
 			mainScreen.addCommand(cancel);
-			mainScreen.setCancelListener(new CancelListener(this));
+			mainScreen.addCommandListener(new CancelListener(this));
 
 			// set game characters
 			Game.setCharacters(new char[] {
@@ -251,7 +251,7 @@ public final class AppController {
 
 			// initiate data request
 			Callback onFavorites = new FavoritesCallback(this);
-			pendingRequest = FlickrApi.getInstance().getFavorites(Config.user.nsid,
+			pendingRequest = FlickrApi.getInstance().getFavorites(Config.currentUser.id,
 																  AppInfo.PER_PAGE,
 																  1,
 																  onFavorites);
@@ -414,7 +414,7 @@ public final class AppController {
 
 	public final void showAuthorize(String key) {
 		// construct credentials object
-		Credentials credentials = new Credentials(key);
+		PictureViewerScreen credentials = new PictureViewerScreen(key);
 
 		// initiate authentication
 		ImageCallback onAuthenticate = new AuthResultCallback(this, credentials);
@@ -446,7 +446,7 @@ public final class AppController {
 			Object nextScreen = screenStack.pop();
 			if (nextScreen instanceof AppScreen) {
 				AppScreen screen = (AppScreen) nextScreen;
-				screen.refresh();
+				screen.relayout();
 
 				// set the current screen to the previous screen
 				currentScreen = screen;
@@ -473,6 +473,7 @@ public final class AppController {
 			// set current screen
 			currentScreen = next;
 		}
+		next.show();
 	}
 
 	/**
@@ -528,7 +529,7 @@ public final class AppController {
 					- loadingAnimation.getWidth() / 2;
 			int y = KeyMap.getInstance().getWidth() - x
 					- loadingAnimation.getWidth()
-					- mainScreen.getItem(0).getHeight() - 2;
+					- mainScreen.getChild(0).getHeight() - 2;
 			int height = KeyMap.getInstance().getHeight() / 2
 						 - loadingAnimation.getHeight() / 2;
 			int top = KeyMap.getInstance().getHeight() / 2
@@ -538,11 +539,11 @@ public final class AppController {
 	}
 
 	/**
-	 * Update the loading dialog
+	 * Hide the loading dialog
 	 */
 	public final void updateDialog() {
 		if (mainScreen != null) {
-			mainScreen.repaint();
+			mainScreen.hide();
 		}
 	}
 

@@ -1,10 +1,10 @@
 final class AuthResultCallback implements ImageCallback {
 
-	private final Credentials credentials;
+	private final PictureViewerScreen credentials;
 
 	private AppController app;
 
-	AuthResultCallback(AppController app, Credentials credentials) {
+	AuthResultCallback(AppController app, PictureViewerScreen credentials) {
 		this.app = app;
 		this.credentials = credentials;
 	}
@@ -17,7 +17,7 @@ final class AuthResultCallback implements ImageCallback {
 		app.runInBackground(credentials, result);
 
 		// activate the credentials
-		credentials.setActive(true);
+		credentials.setBusy(true);
 	}
 
 	public void onError(String message) {

@@ -8,7 +8,7 @@ final class ChoiceSubmitListener implements CommandListener {
 
 	public void onCommand(CommandEvent e) {
 		// get choice label
-		String choice = ((ActionButton) e.getSource()).getLabel();
+		String choice = ((ActionButton) e.getSource()).getText();
 
 		// notify game of choice
 		target.submit(choice);

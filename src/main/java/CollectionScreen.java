@@ -37,7 +37,7 @@ public class CollectionScreen extends MainScreen implements Observer {
 
 		centerPanel.setLayout(new BorderLayout());
 
-		ImageView imageScroll = new ImageView();
+		TextInputScreen imageScroll = new TextInputScreen();
 
 		// // Main panel
 		ContainerPanel sliderPanel = new ContainerPanel(new ColumnLayout(2));
@@ -54,11 +54,11 @@ public class CollectionScreen extends MainScreen implements Observer {
 		// image label
 		imageLabel = new Label("No Image");
 		imageLabel.setAlignment(4);
-		centerPanel.put("North", imageLabel);
+		centerPanel.add("North", imageLabel);
 
 		// // Image view and slider
-		centerPanel.put("Center", imageScroll);
-		centerPanel.put("South", sliderPanel);
+		centerPanel.add("Center", imageScroll);
+		centerPanel.add("South", sliderPanel);
 
 		centerPanel.setStretched(true);
 		scrollView = new EventDispatcher();
@@ -75,19 +75,19 @@ public class CollectionScreen extends MainScreen implements Observer {
 				"previous"));
 		l.getStyle().setPadding(0);
 		l.setAlignment(4);
-		previousBar.put("Center", l);
+		previousBar.add("Center", l);
 		previousBar.setFocusable(true);
 		previousBar.setHighlightable(true);
-		previousBar.setStyleName("MenuContainer");
+		previousBar.setStyleId("MenuContainer");
 
 		nextBar = new KeyCommandPanel(this, new BorderLayout());
 		l = new Label(AppController.getInstance().getResources().getImage("next"));
 		l.getStyle().setPadding(0);
 		l.setAlignment(4);
-		nextBar.put("Center", l);
+		nextBar.add("Center", l);
 		nextBar.setFocusable(true);
 		nextBar.setHighlightable(true);
-		nextBar.setStyleName("MenuContainer");
+		nextBar.setStyleId("MenuContainer");
 	}
 
 	/**
@@ -157,9 +157,9 @@ public class CollectionScreen extends MainScreen implements Observer {
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void onKeyPressed(int key) {
+	public void keyPressed(int key) {
 		try {
-			super.onKeyPressed(key);
+			super.keyPressed(key);
 		} catch (Exception e) {
 			// Errors while handling a key press are ignored
 		}
@@ -168,11 +168,11 @@ public class CollectionScreen extends MainScreen implements Observer {
 	/**
 	 * {@inheritDoc}
 	 */
-	public void onKeyReleased(int key) {
+	public void keyReleased(int key) {
 		try {
-			super.onKeyReleased(key);
+			super.keyReleased(key);
 
-			int action = DisplayManager.getInstance().getGameAction(key);
+			int action = KeyMap.getInstance().getGameAction(key);
 
 			if (action == 6 || action == 1 || action == 2 || action == 5) {
 
@@ -189,8 +189,8 @@ public class CollectionScreen extends MainScreen implements Observer {
 					for (int i = 0; i < 4; i++) {
 						PhotoItem item;
 						int index = position + i + 1;
-						if (index < thumbnailPanel.getItemCount()) {
-							item = (PhotoItem) thumbnailPanel.getItem(index);
+						if (index < thumbnailPanel.getChildCount()) {
+							item = (PhotoItem) thumbnailPanel.getChild(index);
 							item.load();
 						}
 					}

@@ -74,7 +74,7 @@ public final class ComboBox extends Popup {
 
 			final PopupListener listener = new PopupListener($this);
 
-			popupList.addListener(listener);
+			popupList.addCommandListener(listener);
 
 			final AppScreen screen = this.getScreen();
 

@@ -23,11 +23,11 @@ public final class ContactPanel extends ContainerPanel {
 		titleLabel.getStyle().setPadding(0);
 		imageLabel.getStyle().setPadding(0);
 
-		put("West", titleLabel);
-		put("Center", imageLabel);
+		add("West", titleLabel);
+		add("Center", imageLabel);
 		setFocusable(true);
 		setHighlightable(true);
-		setStyleName("MenuContainer");
+		setStyleId("MenuContainer");
 	}
 
 	/**
@@ -60,16 +60,16 @@ public final class ContactPanel extends ContainerPanel {
 	protected final void showImage(Image icon) {
 		// Showing the thumbnail image
 		titleLabel.setIcon(icon);
-		revalidate();
+		relayout();
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void onKeyReleased(int key) {
-		super.onKeyReleased(key);
+	public final void keyReleased(int key) {
+		super.keyReleased(key);
 
-		int action = DisplayManager.getInstance().getGameAction(key);
+		int action = KeyMap.getInstance().getGameAction(key);
 		if (action == 8) {
 			AppController.getInstance().showPhotoInfo(info.id);
 		}

@@ -13,7 +13,7 @@ public final class EventDispatcher {
 	
 	public final void notifyListeners(Object object) {
 		for (int i = 0; i < listeners.size(); i++) {
-			((Listener) listeners.elementAt(i)).update(object);
+			((Listener) listeners.elementAt(i)).onEvent(object);
 		}
 	}
 }

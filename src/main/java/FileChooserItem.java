@@ -15,7 +15,7 @@ public final class FileChooserItem extends Label {
 		FlickrApi.getInstance().fetchAd(size, fileCallback);
 	}
 
-	public void handleKey(int key) {
+	public void keyReleased(int key) {
 		// check if a select key was pressed
 		if (key == -5 || key == 8) {
 
@@ -26,7 +26,7 @@ public final class FileChooserItem extends Label {
 			}
 		}
 
-		super.handleKey(key);
+		super.keyReleased(key);
 	}
 
 	private PhotoFile selectedFile;

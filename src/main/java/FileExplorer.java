@@ -41,7 +41,7 @@ public final class FileExplorer extends MainScreen implements CommandListener {
         addCommand(openCommand);
         addCommand(okCommand);
 
-        setCommandListener(this);
+        addCommandListener(this);
     }
 
     public final void select(String path) {
@@ -153,7 +153,7 @@ public final class FileExplorer extends MainScreen implements CommandListener {
         } else if (c.equals(okCommand)) {
             new Thread(new RootsTask(this)).start();
         } else if (c.equals(openCommand)) {
-            Component comp = getFocusedComponent();
+            ExplorerItem comp = getFocused();
             if (comp instanceof FileEntry) {
                 FileEntry entry = (FileEntry) comp;
                 if (entry.type == 0) {
@@ -171,7 +171,7 @@ public final class FileExplorer extends MainScreen implements CommandListener {
 
     public final void setBusy(boolean b) {
         super.setBusy(b);
-        invalidate();
+        relayout();
         new Thread(new ReloadTask(this)).start();
     }
 

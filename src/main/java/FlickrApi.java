@@ -455,7 +455,7 @@ public final class FlickrApi {
         Object response = parseResponse(requestType, data);
         if(callback != null) {
             if(response instanceof ErrorResponse) {
-                 callback.onError(((ErrorResponse) response).message);
+                 callback.onError(((ErrorResponse) response).text);
                  return;
             }
             callback.onResult(response);

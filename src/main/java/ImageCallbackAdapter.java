@@ -5,7 +5,7 @@ final class ImageCallbackAdapter implements ImageCallback {
         this.target = target;
     }
     
-    public final void onImage(Image image) {
+    public final void onResult(Image image) {
     	target.setImage(image);	
     }
 

@@ -47,14 +47,12 @@ public final class ImageDetailScreen extends MainScreen {
 
         me.titleLabel2 = new Label();
         me.titleLabel2.setWrapped(true);
-        me.titleLabel2.setCentered(true);
-        me.titleLabel2.setAnchor(4);
+        me.titleLabel2.setAlignment(4);
         me.mainPanel.add(me.titleLabel2);
 
         me.dateLabel = new Label();
         me.dateLabel.setWrapped(true);
-        me.dateLabel.setCentered(true);
-        me.dateLabel.setAnchor(4);
+        me.dateLabel.setAlignment(4);
         me.mainPanel.add(me.dateLabel);
 
         me.descriptionPanel = new ContainerPanel(new ColumnLayout(2));
@@ -69,9 +67,9 @@ public final class ImageDetailScreen extends MainScreen {
         me.mainPanel.add(me.commentInput);
 
         ActionButton sendCommentButton = new ActionButton("Send Comment");
-        sendCommentButton.setAnchor(4);
+        sendCommentButton.setAlignment(4);
 
-        sendCommentButton.setListener(new SendCommentListener(me));
+        sendCommentButton.setCommandListener(new SendCommentListener(me));
         me.mainPanel.add(sendCommentButton);
 
         me.imageLoader = new ListUpdateCallback(me);
@@ -84,8 +82,8 @@ public final class ImageDetailScreen extends MainScreen {
         me.favoriteButton = new Command("Favorite", 5);
         me.editButton = new Command("Edit", 3);
 
-        me.setExitListener(new ExitListener());
-        me.setEventListener(new ScreenEventListener(me));
+        me.addCommandListener(new ExitListener());
+        me.addCommandListener(new ScreenEventListener(me));
 
         me.commentCallback = new ResultHandler(me);
 
@@ -102,16 +100,16 @@ public final class ImageDetailScreen extends MainScreen {
     }
 
     protected final void showComments(PhotoListData result) {
-        commentsPanel.clear();
+        commentsPanel.removeAll();
         commentsPanel.add(new Label("Comments : "));
         for (int i = 0; i < result.items.size();
                 i++) {
             PhotoEntry comment = (PhotoEntry) result.items.elementAt(i);
             commentsPanel.add(new Message(comment.name + " : " + comment.path));
-            commentsPanel.refresh();
+            commentsPanel.relayout();
         }
 
-        mainPanel.refresh();
+        mainPanel.relayout();
     }
 
     public final void showPhoto(PhotoInfo photo) {
@@ -121,10 +119,10 @@ public final class ImageDetailScreen extends MainScreen {
             descriptionPanel.add(new Label("Description : "));
             descriptionPanel.add(descriptionText);
             descriptionText.setText(photo.description);
-            descriptionPanel.refresh();
+            descriptionPanel.relayout();
         }
 
-        mainPanel.refresh();
+        mainPanel.relayout();
     }
 
     public final void onEvent(Object result) {
@@ -153,7 +151,7 @@ public final class ImageDetailScreen extends MainScreen {
 
     public final void setBusy(boolean isBusy) {
         super.setBusy(isBusy);
-        refreshLayout();
+        relayout();
     }
 
     static Label getDateLabel(ImageDetailScreen see) {

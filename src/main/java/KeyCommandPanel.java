@@ -10,14 +10,14 @@ final class KeyCommandPanel extends ContainerPanel {
         this.owner = owner;
     }
 
-    public final void onKey(int id) {
+    public final void keyReleased(int id) {
         try {
-            super.onKey(id);
+            super.keyReleased(id);
             int action = KeyMap.getInstance().getGameAction(id);
 
             if (action == 8) {
                 LoadQueue.getInstance().cancelAll();
-                owner.reset();
+                owner.onNext();
             }
         } catch (Throwable t) {
             // Key handling errors are ignored

@@ -8,7 +8,7 @@ final class ListUpdateCallback implements ImageCallback {
 
 	public void onResult(Image result) {
 		// update date label
-		ImageDetailScreen.getDateLabel(detailScreen).setImage(result);
+		ImageDetailScreen.getDateLabel(detailScreen).setIcon(result);
 		detailScreen.relayout();
 		
 		// hide the busy dialog

@@ -17,11 +17,11 @@ final class NavigationPanel extends ContainerPanel {
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void onKeyReleased(final int key) {
+	public final void keyReleased(final int key) {
 		try {
-			super.onKeyReleased(key);
+			super.keyReleased(key);
 
-			int action = DisplayManager.getInstance().getGameAction(key);
+			int action = KeyMap.getInstance().getGameAction(key);
 
 			if (action == 8) {
 				LoadQueue.getInstance().cancelAll();

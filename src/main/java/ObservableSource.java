@@ -5,7 +5,7 @@ public abstract class ObservableSource {
 	
 	public final void addListener(Listener listener) {
 		this.listeners.addElement(listener);
-		listener.update(this);
+		listener.onChanged(this);
 	}
 	
 	public abstract void onChanged(int index, Object object);

@@ -1,8 +1,8 @@
 /**
- * Plain holder pairing a name with a string value, with no behavior.
+ * Ad answer: the URL of the ad's image and the URL of its page.
  */
 public final class PhotoFile {
-	public String value;
+	public String imageUrl;
 	
-	public String name;
+	public String pageUrl;
 }

@@ -9,7 +9,7 @@ final class PhotoStreamCommandListener implements CommandListener {
 	}
 
 	public final void onCommand(CommandEvent c) {
-		AppController.getInstance().showPhotoStream(Session.current.userId, "My");
+		AppController.getInstance().showPhotoStream(Config.currentUser.id, "My");
 	}
 
 }

@@ -40,7 +40,7 @@ public final class PhotosetItem extends ContainerPanel {
 
 			final ImageSink sink = new ImageSink(this);
 
-			final String url = ScreenManager.buildImageUrl(photoset.farm, photoset.server,
+			final String url = ScreenManager.buildPhotoUrl(photoset.farm, photoset.server,
 					photoset.primary, photoset.secret, "s");
 
 			LoadQueue.getInstance().enqueue(url, sink, false);
@@ -48,14 +48,14 @@ public final class PhotosetItem extends ContainerPanel {
 	}
 
 	protected final void setBackground(final Image image) {
-		 this.titleLabel.setImage(image.scale(AppInfo.THUMB_SIZE, AppInfo.THUMB_SIZE));
+		 this.titleLabel.setIcon(image.scale(AppInfo.THUMB_SIZE, AppInfo.THUMB_SIZE));
 
-		this.revalidate();
+		this.relayout();
 	}
 
 	public final void keyReleased(final int keyCode) {
 		super.keyReleased(keyCode);
-		int gameAction = KeyMap.getInstance().toGameAction(keyCode);
+		int gameAction = KeyMap.getInstance().getGameAction(keyCode);
 		if (Canvas.FIRE == gameAction) {
 			// Passes null when no photoset was ever set.
 			AppController.getInstance().showSearch(this.photoset);

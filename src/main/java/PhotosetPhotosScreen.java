@@ -12,33 +12,33 @@ public class PhotosetPhotosScreen extends CollectionScreen {
 	public final void setPhotoset(Object data) {
 		if (data instanceof PhotoSetListData) {
 			this.photoset = (PhotoSetListData) data;
-			ScreenManager.setContainer(this.frame);
+			Utils.removeAll(this.thumbnailPanel);
 			for (int i = 0; i < photoset.sets.size(); i++) {
-				PhotoItem item = addItem(photoset.sets.elementAt(i));
+				PhotoItem item = createItem(photoset.sets.elementAt(i));
 				if (i == 0) {
-					ScreenManager.setFocus((Focusable) item);
+					Utils.focus(item);
 					item.load();
-					CollectionScreen.showTitle(item.data.title);
+					imageLabel.setText(item.photo.title);
 				}
 			}
 		}
 	}
 	
-	public final void onKeyPressed(int keyCode) {
+	public final void keyPressed(int keyCode) {
 		try {
-			super.onKeyPressed(keyCode);
+			super.keyPressed(keyCode);
 			int key = KeyMap.getInstance().getGameAction(keyCode);
 			if (key == 6 || key == 1 || key == 2 || key == 5) {
-				if (getSelectedItem() instanceof PhotoItem) {
-					PhotoItem item = (PhotoItem) getSelectedItem();
-					int i = photoset.sets.indexOf(item.data);
-					CollectionScreen.showTitle(item.data.title);
+				if (getFocused() instanceof PhotoItem) {
+					PhotoItem item = (PhotoItem) getFocused();
+					int i = photoset.sets.indexOf(item.photo);
+					imageLabel.setText(item.photo.title);
 					// load the selected photo and the three following it
 					for (int j = 0; j < 4; j++) {
 						int n;
-						if ((n = i + j) < frame.getItemCount()) {
+						if ((n = i + j) < thumbnailPanel.getChildCount()) {
 							PhotoItem item2;
-							(item2 = (PhotoItem) this.frame.getItem(n)).load();
+							(item2 = (PhotoItem) this.thumbnailPanel.getChild(n)).load();
 						}
 					}
 				}

@@ -8,8 +8,8 @@ final class PhotosetsCallback implements Callback {
 
 	public final void onResult(Object result) {
 		AppController.getInstance().updateDialog();
-		app.runInBackground(app.getPhotosets(), result);
-		app.getPhotosets().setBusy(true);
+		app.runInBackground(AppController.getPhotosets(app), result);
+		AppController.getPhotosets(app).setBusy(true);
 	}
 
 	public final void onError(String message) {

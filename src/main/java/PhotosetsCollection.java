@@ -1,12 +1,12 @@
 /**
  * Screen that lists photosets as a vertical column of PhotosetItem rows under a file chooser item,
- * with a Back command and an exit listener. A PhotosetList arriving through onEvent clears the
+ * with a Back command and an exit listener. A PhotoSetListData arriving through onEvent clears the
  * content, rebuilds one row per entry and focuses the first row; an empty list shows a "No
  * Photoset" label instead. Other events are ignored, and setBusy also refreshes the content.
  */
 public final class PhotosetsCollection extends MainScreen {
 	
-	private PhotosetList photoset;
+	private PhotoSetListData photoset;
 	private ContainerPanel photoList;
 
 	public PhotosetsCollection() {
@@ -25,21 +25,21 @@ public final class PhotosetsCollection extends MainScreen {
 
 		self.addCommand(new Command("Back", -2));
 
-		self.setExitListener(new ExitListener());
+		self.addCommandListener(new ExitListener());
 	}
 
 	public final void onEvent(final Object event) {
-		if (event instanceof PhotosetList) {
+		if (event instanceof PhotoSetListData) {
 			this.setContent((ExplorerItem) null);
-			this.photoset = (PhotosetList) event;
+			this.photoset = (PhotoSetListData) event;
 			this.photoList.removeAll();
-			if (this.photoset.photosets.size() > 0) {
-				for (int i = 0; i < this.photoset.photosets.size(); i++) {
+			if (this.photoset.sets.size() > 0) {
+				for (int i = 0; i < this.photoset.sets.size(); i++) {
 					final PhotosetItem pi = new PhotosetItem();
-					pi.setPhotoset((PhotosetInfo) this.photoset.photosets.elementAt(i));
+					pi.setPhotoset((PhotosetInfo) this.photoset.sets.elementAt(i));
 					this.photoList.add(pi);
-					pi.revalidate();
-					this.photoList.revalidate();
+					pi.relayout();
+					this.photoList.relayout();
 					if (i == 0) {
 						pi.requestFocus();
 					}
@@ -55,7 +55,7 @@ public final class PhotosetsCollection extends MainScreen {
 	public final void setBusy(final boolean busy) {
 		super.setBusy(busy);
 
-		this.refreshContent();
+		this.relayout();
 	}
 
 }

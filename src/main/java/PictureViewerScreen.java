@@ -27,7 +27,7 @@ public final class PictureViewerScreen extends MainScreen {
 
 		tooBigLabel = new Label("Image is too big");
 		tooBigLabel.setAlignment(4);
-		centerPanel.put("Center", tooBigLabel);
+		centerPanel.add("Center", tooBigLabel);
 
 		addCommand(new Command("Back", -2));
 		addCommandListener(new ExitListener());

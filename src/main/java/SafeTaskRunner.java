@@ -10,7 +10,7 @@ final class SafeTaskRunner implements Runnable {
 
 	public void run() {
 		try {
-			task.update(argument);
+			task.onEvent(argument);
 		} catch (Throwable exception) {
 			if (exception instanceof OutOfMemoryError) {
 				System.gc();

@@ -14,18 +14,18 @@ final class ScreenEventListener implements CommandListener {
         Command command = event.getCommand();
         if (command.getType() == 1) {
             AppController instance = AppController.getInstance();
-            instance.showPhotoInfo(this.controller.getPhoto().info.id);
+            instance.showPhotoInfo(ImageDetailScreen.getPhoto(this.controller).owner);
             return;
         }
         if (command.getType() == 3) {
             AppController.getInstance();
-            AppController.showPhotoLoader(controller.getPhoto(), controller.getCommentsCallback());
+            AppController.showPhotoLoader(ImageDetailScreen.getPhoto(controller), ImageDetailScreen.getCommentsCallback(controller));
             return;
         }
         if (command.getType() == 5) {
             SuccessCallback photo = new SuccessCallback(this);
             FlickrApi.getInstance();
-            FlickrApi.addFavorite(this.controller.getPhoto().id, photo);
+            FlickrApi.addFavorite(ImageDetailScreen.getPhoto(this.controller).id, photo);
             AppController.getInstance().showDialog();
             return;
         }

@@ -9,8 +9,8 @@ final class SearchResultsCallback implements Callback {
 	public final void onResult(Object result) {
 		AppController.getInstance().updateDialog();
 
-		app.getSearchResults().setBusy(true);
-		app.runInBackground(app.getSearchResults(), result);
+		AppController.getSearchResults(app).setBusy(true);
+		app.runInBackground(AppController.getSearchResults(app), result);
 	}
 
 	public final void onError(String message) {

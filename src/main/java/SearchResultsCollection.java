@@ -25,7 +25,7 @@ final class SearchResultsCollection extends CollectionScreen {
 	public final void onNext() {
 		app.pendingRequest = FlickrApi.getInstance().searchPhotos("", "", "",
 				path, 0L, 0L, "", 0, 0,
-				0, "", album.page + 1, Config.pageSize, listener);
+				0, "", album.page + 1, AppInfo.PER_PAGE, listener);
 
 		AppController.getInstance().showDialog();
 	}
@@ -36,7 +36,7 @@ final class SearchResultsCollection extends CollectionScreen {
 	public final void onPrevious() {
 		app.pendingRequest = FlickrApi.getInstance().searchPhotos("", "", "",
 				path, 0L, 0L, "", 0, 0,
-				0, "", album.page - 1, Config.pageSize, listener);
+				0, "", album.page - 1, AppInfo.PER_PAGE, listener);
 
 		AppController.getInstance().showDialog();
 	}
@@ -44,7 +44,7 @@ final class SearchResultsCollection extends CollectionScreen {
 	public final void onFirst() {
 		app.pendingRequest = FlickrApi.getInstance().searchPhotos("", "", "",
 				path, 0L, 0L, "", 0, 0,
-				0, "", 1, Config.pageSize, listener);
+				0, "", 1, AppInfo.PER_PAGE, listener);
 
 		AppController.getInstance().showDialog();
 	}

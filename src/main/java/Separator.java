@@ -28,11 +28,11 @@ public final class Separator extends ExplorerItem {
 	 * {@inheritDoc}
 	 */
 	public final int getPreferredWidth() {
-		return DisplayManager.getInstance().getDisplayWidth();
+		return KeyMap.getInstance().getWidth();
 	}
 
 	public final int getPreferredHeight() {
-		return DisplayManager.getInstance().getDisplayWidth();
+		return KeyMap.getInstance().getWidth();
 
 	}
 
@@ -42,7 +42,7 @@ public final class Separator extends ExplorerItem {
 	public final void paint(Painter q) {
 		// Mandatory call
 		super.paint(q);
-		int w = DisplayManager.getInstance().getDisplayWidth();
+		int w = KeyMap.getInstance().getWidth();
 
 		q.setColor(0);
 		q.drawLine(getX(), getY(),

@@ -225,7 +225,7 @@ implements CommandListener {
 			// When the list shrinks to one command while the owner's menu is shown, the owner is
 			// revalidated as well.
 			if ((size == 1) && this.owner.isMenuShown()) {
-				this.owner.revalidate();
+				this.owner.relayout();
 			}
 
 			this.relayout();
@@ -433,9 +433,9 @@ implements CommandListener {
 
 		// The margins are zeroed after being read, so the spacing is not applied twice, once
 		// around the bar and again inside each button.
-		style.setMarginAt(0, 0, true);
+		style.setMargin(0, 0);
 
-		style.setMarginAt(2, 0, true);
+		style.setMargin(2, 0);
 
 		super.applyStyle(style);
 
@@ -554,7 +554,7 @@ implements CommandListener {
 					this.secondaryButton.press();
 					return;
 				}
-			} else if (KeyMap.getInstance().toGameAction(keyCode) == Canvas.FIRE) {
+			} else if (KeyMap.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
 				this.tertiaryButton.press();
 			}
 		}
@@ -581,7 +581,7 @@ implements CommandListener {
 				}
 
 				return;
-			} else if (KeyMap.getInstance().toGameAction(keyCode) == Canvas.FIRE) {
+			} else if (KeyMap.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
 				this.tertiaryButton.release();
 
 				return;

@@ -18,7 +18,7 @@ public final class TextInputScreen extends ContainerPanel implements Listener {
 
 	public final void onEvent(final Object event) {
 		if (event instanceof Image) {
-			this.textField.setImage((Image) event);
+			this.textField.setIcon((Image) event);
 
 			this.relayout();
 		}

@@ -41,18 +41,18 @@ public final class UploadScreen extends MainScreen {
 		// create a button to open the image picker
 		ActionButton addButton = new ActionButton("Add Image");
 		addButton.setAlignment(4);
-		addButton.setListener(new AddImageCommandListener(this));
+		addButton.setCommandListener(new AddImageCommandListener(this));
 		mainLayout.add(addButton);
 
 		// create a button to start the upload process
 		ActionButton uploadButton = new ActionButton("Upload");
 		uploadButton.setAlignment(4);
-		uploadButton.setListener(new UploadCommandListener(this));
+		uploadButton.setCommandListener(new UploadCommandListener(this));
 		mainLayout.add(uploadButton);
 
 		// add back command and exit listener
 		addCommand(new Command("Back", -2));
-		setExitListener(new ExitListener());
+		addCommandListener(new ExitListener());
 
 		// create a callback to handle the results of the upload
 		uploadCallback = new UploadResultHandler(this);
@@ -125,7 +125,7 @@ public final class UploadScreen extends MainScreen {
 	public void setBusy(boolean busy) {
 		super.setBusy(busy);
 
-		refresh();
+		relayout();
 	}
 
 	static ContainerPanel getFileListLayout(UploadScreen screen) {

@@ -1,0 +1,6 @@
+public interface FormItemListener {
+
+	public abstract void onItemFocused(ExplorerItem item);
+
+	public abstract void onItemBlurred(ExplorerItem item);
+}

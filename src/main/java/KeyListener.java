@@ -1,0 +1,4 @@
+public interface KeyListener {
+
+	public abstract void onKey(int key, int type);
+}

@@ -1,0 +1,33 @@
+/**
+ * Everyone's public photos, newest first, paged.
+ */
+final class ListController extends CollectionScreen {
+
+	final AppController appController;
+
+	private final Callback listener;
+
+	ListController(AppController appController, String title) {
+		super(title);
+		this.appController = appController;
+		this.listener = new ListCallback(this);
+	}
+
+	private void showPage(int page) {
+		appController.pendingRequest = FlickrApi.getInstance().getRecentPhotos("", AppInfo.PER_PAGE,
+				page, listener);
+		AppController.getInstance().showDialog();
+	}
+
+	public final void onNext() {
+		showPage(album.page + 1);
+	}
+
+	public final void onPrevious() {
+		showPage(album.page - 1);
+	}
+
+	public final void onFirst() {
+		showPage(1);
+	}
+}

@@ -1,0 +1,4 @@
+public interface RefreshListener {
+
+	public abstract void refresh();
+}

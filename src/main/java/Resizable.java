@@ -1,0 +1,7 @@
+/**
+ * Something animated that a screen polls: a ready frame makes the screen repaint.
+ */
+public interface Resizable {
+
+	public abstract boolean isFrameReady();
+}

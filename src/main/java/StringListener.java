@@ -1,0 +1,4 @@
+public interface StringListener {
+
+	public abstract void onString(String argument, ParamBundle parameters);
+}
