@@ -254,7 +254,7 @@ public class AppScreen extends ContainerPanel {
 		}
 	}
 
-	private Vector focusables() {
+	Vector focusables() {
 		Vector items = new Vector();
 		ExplorerItem root = popup != null ? popup : content != null ? content : panel;
 		if (root instanceof ContainerPanel) {

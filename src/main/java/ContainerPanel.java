@@ -4,7 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Item holding children placed by a Display layout. A scrollable panel lays its children out in
- * its preferred size when that is larger than itself, and scrolls to show the focused item.
+ * its preferred height when that is larger than its own, else in its preferred width when that
+ * is, and scrolls to show the focused item.
  */
 public class ContainerPanel extends ExplorerItem {
 
@@ -123,8 +124,11 @@ public class ContainerPanel extends ExplorerItem {
 		outerHeight = getHeight();
 		if (scrollable) {
 			Region region = layout.layoutChild(this);
-			outerWidth = Math.max(outerWidth, region.getWidth() + getHorizontalBorder());
-			outerHeight = Math.max(outerHeight, region.getHeight() + getVerticalBorder());
+			if (region.getHeight() + getVerticalBorder() > outerHeight) {
+				outerHeight = region.getHeight() + getVerticalBorder();
+			} else {
+				outerWidth = Math.max(outerWidth, region.getWidth() + getHorizontalBorder());
+			}
 		}
 		layout.addPanel(this);
 		for (int i = 0; i < getChildCount(); i++) {

@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 
 /**
@@ -141,17 +143,21 @@ public final class DialogScreen extends AppScreen implements CommandListener {
 		}
 	}
 
+	/**
+	 * A running transition wants frames; the end of one wants a last paint, and a hide
+	 * transition's end takes the dialog off the display.
+	 */
 	boolean tick() {
 		boolean ready = super.tick();
-		if (transition != null) {
-			if (transition.isFrameReady()) {
-				ready = true;
-			} else if (closing) {
+		if (transition != null && !transition.isFrameReady()) {
+			transition = null;
+			if (closing) {
 				closing = false;
 				KeyMap.getInstance().removeDialog(this);
 			}
+			return true;
 		}
-		return ready;
+		return ready || transition != null;
 	}
 
 	int getOffset() {
@@ -187,10 +193,6 @@ public final class DialogScreen extends AppScreen implements CommandListener {
 		this.modal = modal;
 	}
 
-	public final boolean isModal() {
-		return modal;
-	}
-
 	/**
 	 * A closeable dialog closes on Back with its default command.
 	 */
@@ -219,6 +221,13 @@ public final class DialogScreen extends AppScreen implements CommandListener {
 
 	public final void setHideTransition(Transition transition) {
 		this.hideTransition = transition;
+	}
+
+	/**
+	 * A modeless dialog, as the loading one, gives its items no focus.
+	 */
+	final Vector focusables() {
+		return placed && !modal ? new Vector() : super.focusables();
 	}
 
 	public final void keyPressed(int keyCode) {

@@ -40,10 +40,17 @@ public final class Painter {
 	}
 
 	/**
-	 * Draws ARGB pixels, one scan line of the given width per row.
+	 * Draws ARGB pixels, one scan line of the given width per row. They go through an image, as
+	 * drawRGB is not translated nor clipped on every device.
 	 */
 	public final void drawPixels(int[] rgb, int offset, int x, int y, int width, int height,
 			boolean alpha) {
-		graphics.drawRGB(rgb, offset, width, x, y, width, height, alpha);
+		int[] pixels = rgb;
+		if (offset != 0) {
+			pixels = new int[width * height];
+			System.arraycopy(rgb, offset, pixels, 0, pixels.length);
+		}
+		graphics.drawImage(javax.microedition.lcdui.Image.createRGBImage(pixels, width, height, alpha),
+				x, y, Graphics.TOP | Graphics.LEFT);
 	}
 }

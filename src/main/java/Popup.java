@@ -35,6 +35,7 @@ public class Popup extends ExplorerItem implements Resizable {
 	public Popup(Model model) {
 		this.model = model;
 		setStyleId("List");
+		setHighlightable(false);
 		cellStyle = ThemeManager.getInstance().getStyle("Label");
 	}
 
