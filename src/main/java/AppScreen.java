@@ -324,10 +324,7 @@ public class AppScreen extends ContainerPanel {
 		if (popup != null) {
 			popup.pack();
 		}
-		Vector items = focusables();
-		if (focused == null || !items.contains(focused)) {
-			setFocused(items.isEmpty() ? null : (ExplorerItem) items.elementAt(0));
-		}
+		checkFocus();
 		if (focused != null) {
 			int x = focused.getX();
 			int y = focused.getY();
@@ -336,6 +333,16 @@ public class AppScreen extends ContainerPanel {
 				x += p.getX() - p.scrollX;
 				y += p.getY() - p.scrollY;
 			}
+		}
+	}
+
+	/**
+	 * Keeps the focus on a focusable item of the screen: the first one when it has none.
+	 */
+	private void checkFocus() {
+		Vector items = focusables();
+		if (focused == null || !items.contains(focused)) {
+			setFocused(items.isEmpty() ? null : (ExplorerItem) items.elementAt(0));
 		}
 	}
 
@@ -363,6 +370,7 @@ public class AppScreen extends ContainerPanel {
 	}
 
 	public void keyPressed(int keyCode) {
+		checkFocus();
 		if (isBarKey(keyCode) || focused == null) {
 			bar.keyPressed(keyCode);
 			return;
@@ -380,6 +388,7 @@ public class AppScreen extends ContainerPanel {
 	}
 
 	public void keyReleased(int keyCode) {
+		checkFocus();
 		if (isBarKey(keyCode) || focused == null) {
 			bar.keyReleased(keyCode);
 		} else {
