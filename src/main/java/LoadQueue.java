@@ -58,8 +58,8 @@ public final class LoadQueue implements Runnable {
         QueueItem item = new QueueItem(url, listener, lowPriority);
         pendingTasks.addElement(item);
 
+        running = true;
         if (worker == null || !worker.isAlive()) {
-            running = true;
             worker = new Thread(this);
             worker.setPriority(Thread.MIN_PRIORITY);
             worker.start();
