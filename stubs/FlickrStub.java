@@ -230,7 +230,9 @@ public class FlickrStub {
 	static Map<String, Object> fullToken(User unused, Map<String, String> q) {
 		String nsid = minis.remove(q.getOrDefault("mini_token", "").replaceAll("[^0-9]", ""));
 		if (nsid == null) throw new Fail(108, "Invalid mini-token");
-		String t = "72157" + (100000000000L + rnd.nextInt(1000000000)) + "-" + hex(16);
+		// as the real service, a user keeps one token for this app: the seeded one, else a new one
+		String t = tokens.entrySet().stream().filter(e -> e.getValue().equals(nsid)).map(Map.Entry::getKey)
+				.findFirst().orElse("72157" + (100000000000L + rnd.nextInt(1000000000)) + "-" + hex(16));
 		tokens.put(t, nsid);
 		User u = users.get(nsid);
 		return map("auth", map("token", content(t), "perms", content("write"),

@@ -109,6 +109,7 @@ class Emulator {
 
 	/** Opens the home screen's menu and runs the command on that row. */
 	static void menu(int row) {
+		await("no dialog over the screen", () -> !(top() instanceof DialogScreen));
 		key(RIGHT);
 		await("the menu", () -> top() instanceof DialogScreen);
 		for (int i = 0; i < row; i++) {

@@ -262,13 +262,17 @@ public class JobsTest extends Emulator {
 	}
 
 	@Test
-	public void l_adBannerShowsTheAdAndKeepsItsPage() {
+	public void l_adBannerShowsTheAdAndFireOpensItsPage() {
+		Vector<String> log = new Vector<>();
+		org.microemu.log.Logger.addAppender(event -> log.add(event.getMessage()));
 		home();
 		menu(0);
 		screen(PhotoStreamCollection.class);
 		FileChooserItem banner = items(FileChooserItem.class).get(0);
 		await("the ad image", () -> banner.getIcon() != null);
-		assertEquals("http://ads.example/page.html", FileChooserItem.getSelectedFile(banner).pageUrl);
+		focus(banner);
+		key(FIRE);
+		await("the ad's page", () -> log.toString().contains("URL: http://ads.example/page.html"));
 	}
 
 	@Test
@@ -291,6 +295,25 @@ public class JobsTest extends Emulator {
 		key(LEFT);
 		await("no dialog", () -> top() instanceof RecentPhotosScreen);
 		assertFalse(request.running);
+	}
+
+	@Test
+	public void o_aBadTokenComesBackAsAnError() {
+		Vector<String> answers = new Vector<>();
+		String token = Config.token;
+		Config.token = "72157-bad";
+		FlickrApi.getPhotosets("", new Callback() {
+			public void onResult(Object result) {
+				answers.add("result");
+			}
+
+			public void onError(String message) {
+				answers.add(message);
+			}
+		});
+		Config.token = token;
+		await("the answer", () -> answers.size() == 1);
+		assertEquals("Invalid auth token", answers.get(0));
 	}
 
 	@Test
