@@ -38,10 +38,6 @@ public final class CommandEvent {
 		return command;
 	}
 
-	public final int getKeyCode() {
-		return keyCode;
-	}
-
 	public final boolean isConsumed() {
 		return consumed;
 	}

@@ -46,8 +46,11 @@ public class ToolkitTest extends Emulator {
 		screen.addCommand(new Command("C"));
 		key(RIGHT);
 		DialogScreen menu = screen(DialogScreen.class);
-		assertEquals(Arrays.asList("C", "B", "A"), Arrays.asList(((Command) menu.itemList.getSelectedItem()).getLabel(),
-				"B", "A"));
+		Vector<String> rows = new Vector<>();
+		for (int i = 0; i < menu.itemList.getModel().getSize(); i++) {
+			rows.add(((Command) menu.itemList.getModel().getElementAt(i)).getLabel());
+		}
+		assertEquals(Arrays.asList("C", "B", "A"), rows);
 		key(DOWN, FIRE);
 		await("the menu's command", () -> fired.size() == 3);
 		assertEquals("B", fired.get(2));
