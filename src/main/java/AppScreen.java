@@ -355,11 +355,12 @@ public class AppScreen extends ContainerPanel {
 
 	public void paint(Painter painter) {
 		Graphics g = (Graphics) painter.getTarget();
+		int offset = getOffset();
 		int dx = getX();
-		int dy = getY() + getOffset();
-		g.translate(0, getOffset());
+		int dy = getY() + offset;
+		g.translate(0, offset);
 		paintBackground(painter);
-		g.translate(dx, dy - getOffset());
+		g.translate(dx, dy - offset);
 		titleLabel.paint(painter);
 		(content != null ? content : panel).paint(painter);
 		bar.paint(painter);
