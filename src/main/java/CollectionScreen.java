@@ -138,12 +138,21 @@ public class CollectionScreen extends MainScreen implements Observer {
 	}
 
 	public void onFirst() {
+		showPage(1);
 	}
 
 	public void onNext() {
+		showPage(album.page + 1);
 	}
 
 	public void onPrevious() {
+		showPage(album.page - 1);
+	}
+
+	/**
+	 * Requests a page of the collection; a collection that pages overrides it.
+	 */
+	void showPage(int page) {
 	}
 
 	/**

@@ -1,6 +1,5 @@
 /**
- * A fired command: its source (a Command, an ActionButton or a list), the command and the key
- * that fired it, if any.
+ * A fired command: its source (a Command, an ActionButton or a list) and the command.
  */
 public final class CommandEvent {
 
@@ -8,26 +7,22 @@ public final class CommandEvent {
 
 	private final Command command;
 
-	private final int keyCode;
-
 	private boolean consumed;
 
 	public CommandEvent(Command command) {
-		this(command, command, 0);
+		this(command, command);
 	}
 
+	/**
+	 * The event of a command fired by a key; the key is not kept.
+	 */
 	public CommandEvent(Command command, int keyCode) {
-		this(command, command, keyCode);
+		this(command, command);
 	}
 
 	public CommandEvent(Object source, Command command) {
-		this(source, command, 0);
-	}
-
-	private CommandEvent(Object source, Command command, int keyCode) {
 		this.source = source;
 		this.command = command;
-		this.keyCode = keyCode;
 	}
 
 	public final Object getSource() {

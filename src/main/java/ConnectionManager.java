@@ -1,6 +1,3 @@
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 
@@ -33,15 +30,7 @@ final class ConnectionManager implements Runnable {
 		try {
 			FileConnection file = (FileConnection) Connector.open("file://localhost" + path);
 			try {
-				InputStream input = file.openInputStream();
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				byte[] buffer = new byte[512];
-				for (int n = input.read(buffer); n != -1; n = input.read(buffer)) {
-					bytes.write(buffer, 0, n);
-				}
-				input.close();
-				byte[] data = bytes.toByteArray();
-				image = Image.createImage(data, 0, data.length);
+				image = Image.createImage(file.openInputStream());
 			} finally {
 				file.close();
 			}

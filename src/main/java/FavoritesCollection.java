@@ -13,21 +13,9 @@ final class FavoritesCollection extends CollectionScreen {
 		this.listener = new FavoritesCallback(app);
 	}
 
-	private void showPage(int page) {
+	final void showPage(int page) {
 		app.pendingRequest = FlickrApi.getInstance().getFavorites(Config.currentUser.id,
 				AppInfo.PER_PAGE, page, listener);
 		AppController.getInstance().showDialog();
-	}
-
-	public final void onNext() {
-		showPage(album.page + 1);
-	}
-
-	public final void onPrevious() {
-		showPage(album.page - 1);
-	}
-
-	public final void onFirst() {
-		showPage(1);
 	}
 }

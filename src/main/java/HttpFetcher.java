@@ -1,6 +1,3 @@
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
@@ -23,16 +20,7 @@ public final class HttpFetcher implements Runnable {
         try {
             conn = (HttpConnection) Connector.open(url);
             if (conn.getResponseCode() == HttpConnection.HTTP_OK) {
-                InputStream in = conn.openInputStream();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[512];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                in.close();
-                byte[] data = out.toByteArray();
-                image = Image.createImage(data, 0, data.length);
+                image = Image.createImage(conn.openInputStream());
             } else {
                 error = conn.getResponseCode() + " : " + conn.getResponseMessage();
             }

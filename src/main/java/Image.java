@@ -1,3 +1,7 @@
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -20,6 +24,20 @@ public class Image {
 	 */
 	public static Image createImage(byte[] data, int offset, int length) {
 		return new Image(javax.microedition.lcdui.Image.createImage(data, offset, length));
+	}
+
+	/**
+	 * Reads the stream to its end, closes it and decodes the image.
+	 */
+	public static Image createImage(InputStream input) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[512];
+		for (int n = input.read(buffer); n != -1; n = input.read(buffer)) {
+			bytes.write(buffer, 0, n);
+		}
+		input.close();
+		byte[] data = bytes.toByteArray();
+		return createImage(data, 0, data.length);
 	}
 
 	public int getWidth() {

@@ -13,21 +13,9 @@ final class ListController extends CollectionScreen {
 		this.listener = new ListCallback(this);
 	}
 
-	private void showPage(int page) {
+	final void showPage(int page) {
 		appController.pendingRequest = FlickrApi.getInstance().getRecentPhotos("", AppInfo.PER_PAGE,
 				page, listener);
 		AppController.getInstance().showDialog();
-	}
-
-	public final void onNext() {
-		showPage(album.page + 1);
-	}
-
-	public final void onPrevious() {
-		showPage(album.page - 1);
-	}
-
-	public final void onFirst() {
-		showPage(1);
 	}
 }

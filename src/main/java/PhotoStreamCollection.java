@@ -16,21 +16,9 @@ final class PhotoStreamCollection extends CollectionScreen {
 		this.listener = new DetailCallback(app);
 	}
 
-	private void showPage(int page) {
+	final void showPage(int page) {
 		app.pendingRequest = FlickrApi.getInstance().searchPhotos(nsid, "", "", "", 0L, 0L, "", 0,
 				0, 0, "", page, AppInfo.PER_PAGE, listener);
 		AppController.getInstance().showDialog();
-	}
-
-	public final void onNext() {
-		showPage(album.page + 1);
-	}
-
-	public final void onPrevious() {
-		showPage(album.page - 1);
-	}
-
-	public final void onFirst() {
-		showPage(1);
 	}
 }

@@ -18,12 +18,8 @@ public final class Transition implements Resizable {
 		start = System.currentTimeMillis();
 	}
 
-	final boolean isRunning() {
-		return System.currentTimeMillis() - start < duration;
-	}
-
 	public final boolean isFrameReady() {
-		return isRunning();
+		return System.currentTimeMillis() - start < duration;
 	}
 
 	/**
