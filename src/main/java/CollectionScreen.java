@@ -197,7 +197,7 @@ public class CollectionScreen extends MainScreen implements Observer {
 					// Preload some images
 					for (int i = 0; i < 4; i++) {
 						PhotoItem item;
-						int index = position + i + 1;
+						int index = position + i + (album.page > 1 ? 1 : 0);
 						if (index < thumbnailPanel.getChildCount()) {
 							item = (PhotoItem) thumbnailPanel.getChild(index);
 							item.load();

@@ -76,7 +76,11 @@ public class JobsTest extends Emulator {
 		menu(0);
 		openFirstPhoto(PhotoStreamCollection.class, 10);
 		assertTrue(items(NavigationPanel.class).isEmpty());
-		await("the large image", () -> ((Label) items(TextInputScreen.class).get(0).getChild(0)).getIcon() != null);
+		Label large = (Label) items(TextInputScreen.class).get(0).getChild(0);
+		await("the large image", () -> large.getIcon() != null);
+		Image first = large.getIcon();
+		key(-4);
+		await("the second thumbnail's image", () -> large.getIcon() != first);
 		focus(items(KeyCommandPanel.class).get(0));
 		key(FIRE);
 		await("page 2", () -> items(PhotoItem.class).size() == 4 && items(KeyCommandPanel.class).isEmpty());
