@@ -81,6 +81,7 @@ public class JobsTest extends Emulator {
 		Image first = large.getIcon();
 		key(-4);
 		await("the second thumbnail's image", () -> large.getIcon() != first);
+		assertTrue(items(PhotoItem.class).get(1).isFocused());
 		focus(items(KeyCommandPanel.class).get(0));
 		key(FIRE);
 		await("page 2", () -> items(PhotoItem.class).size() == 4 && items(KeyCommandPanel.class).isEmpty());
