@@ -124,8 +124,14 @@ public final class DialogScreen extends AppScreen implements CommandListener {
 		}
 	}
 
+	/**
+	 * Off the event thread, the hide is asked again there, after the task that runs now: an
+	 * answer that comes before that task opens the dialog still closes it.
+	 */
 	public final void hide() {
-		if (open) {
+		if (!KeyMap.getInstance().isEventThread()) {
+			KeyMap.getInstance().postTask(new Utils(Utils.HIDE, this, 0, 0));
+		} else if (open) {
 			KeyMap.getInstance().postTask(new Utils(Utils.CLOSE, this, 0, 0));
 		}
 	}

@@ -1,6 +1,6 @@
 /**
  * Helpers that post item changes to the event thread, and the task that carries such a change
- * out there: removing all items, focusing, showing or closing a screen, a key or pointer event.
+ * out there: removing all items, focusing, showing, hiding or closing a screen, a key or pointer event.
  */
 final class Utils implements Runnable {
 
@@ -19,6 +19,8 @@ final class Utils implements Runnable {
 	static final int KEY_RELEASED = 6;
 
 	static final int POINTER = 7;
+
+	static final int HIDE = 8;
 
 	private final int action;
 
@@ -53,6 +55,9 @@ final class Utils implements Runnable {
 				break;
 			case CLOSE:
 				((DialogScreen) item).closed();
+				break;
+			case HIDE:
+				((DialogScreen) item).hide();
 				break;
 			case KEY_PRESSED:
 				if (top != null) {

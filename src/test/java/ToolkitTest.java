@@ -62,6 +62,22 @@ public class ToolkitTest extends Emulator {
 	}
 
 	@Test
+	public void anAnswerBeforeTheLoadingDialogOpensStillClosesIt() {
+		AppController app = AppController.getInstance();
+		KeyMap.getInstance().invokeTask(() -> {
+			Thread answer = new Thread(app::updateDialog);
+			answer.start();
+			try {
+				answer.join();
+			} catch (InterruptedException e) {
+				// go on
+			}
+			app.showDialog();
+		});
+		await("the loading dialog closed", () -> !(top() instanceof DialogScreen));
+	}
+
+	@Test
 	public void arrowsMoveTheFocusWhichScrollsIntoView() {
 		AppScreen screen = new AppScreen("Scroll");
 		ContainerPanel list = new ContainerPanel();
