@@ -456,14 +456,14 @@ public class FlickrStub {
 		return "<?xml version=\"1.0\" encoding=\"utf-8\" ?>\n" + rsp + "\n</rsp>";
 	}
 
-	/** Splits a multipart body (boundary taken from its first line; final "--boundary--" optional): fields into f, returns the photo bytes. */
+	/** Splits a multipart body (boundary taken from its first line; without the final "--boundary--" it is cut short and gives no photo): fields into f, returns the photo bytes. */
 	static byte[] multipart(byte[] body, Map<String, String> f) {
 		String s = new String(body, ISO_8859_1);
 		int eol = s.indexOf("\r\n");
 		if (!s.startsWith("--") || eol < 0) return null;
 		byte[] photo = null;
 		for (String part : ("\r\n" + s).split(Pattern.quote("\r\n" + s.substring(0, eol)))) {
-			if (part.startsWith("--")) break;
+			if (part.startsWith("--")) return photo;
 			int h = part.indexOf("\r\n\r\n");
 			Matcher n = Pattern.compile("(?i)\\bname=\"([^\"]*)\"").matcher(part);
 			if (h < 0 || !n.find() || n.start() > h) continue;
@@ -471,7 +471,7 @@ public class FlickrStub {
 			if (n.group(1).equals("photo")) photo = value.getBytes(ISO_8859_1);
 			else f.put(n.group(1), new String(value.getBytes(ISO_8859_1), UTF_8));
 		}
-		return photo;
+		return null;
 	}
 
 	static Reply image(int farm, String path) throws IOException {

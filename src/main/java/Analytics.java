@@ -1,18 +1,22 @@
 /**
- * Deferred dispatch of an EventDispatcher2: runs on the event thread and hands the pending
- * argument to the pending listeners, by the listeners' kind.
+ * Deferred dispatch of an EventDispatcher2: takes the pending listeners and argument when it is
+ * made, and on the event thread hands that argument to those listeners, by the listeners' kind.
  */
 final class Analytics implements Runnable {
 
 	private final EventDispatcher2 dispatcher;
 
+	private final Object[] ll;
+
+	private final Object arg;
+
 	Analytics(EventDispatcher2 dispatcher) {
 		this.dispatcher = dispatcher;
+		this.ll = EventDispatcher2.getPendingListeners(dispatcher);
+		this.arg = EventDispatcher2.getPendingArg(dispatcher);
 	}
 
 	public final void run() {
-		Object[] ll = EventDispatcher2.getPendingListeners(dispatcher);
-		Object arg = EventDispatcher2.getPendingArg(dispatcher);
 		if (ll instanceof CommandListener[]) {
 			EventDispatcher2.dispatchCommandDeferred(dispatcher, (CommandListener[]) ll, (CommandEvent) arg);
 		} else if (ll instanceof FormItemListener[]) {

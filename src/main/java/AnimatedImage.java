@@ -150,7 +150,7 @@ public final class AnimatedImage extends BaseImage implements Resizable {
 
             if (frameIndex == frames.length) {
                 if ((currentTime >= loopLength) ||
-                        (currentTime < frames[frames.length - 1].duration())) {
+                        (frames.length > 0 && currentTime < frames[frames.length - 1].duration())) {
                     frameIndex = 0;
                     return true;
                 }
@@ -202,8 +202,8 @@ public final class AnimatedImage extends BaseImage implements Resizable {
         // Iteratively paint color
         int firstRow = 0;
         int lastRow = getHeight();
-        int clipY = painter.getClipX();
-        int lastVisibleRow = clipY + painter.getClipWidth();
+        int clipY = painter.getClipY();
+        int lastVisibleRow = clipY + painter.getClipHeight();
         if (clipY > y) {
             firstRow = clipY - y;
         }
@@ -301,10 +301,8 @@ public final class AnimatedImage extends BaseImage implements Resizable {
         if (staticIndex == 0) {
             return null;
         }
-        // Past the last frame wraps around to the first stored frame
-        if (staticIndex == frames.length) {
-            staticIndex = 0;
-        }
+        // Index k shows the stored frame k - 1
+        staticIndex--;
         return new FrameSource(0, frames[staticIndex].start,
                 new Region(getWidth(), frames[staticIndex].end - frames[staticIndex].start));
     }

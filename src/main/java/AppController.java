@@ -524,7 +524,6 @@ public final class AppController {
 		if (mainScreen != null) {
 			// show canvas
 			System.out.println("dialog show");
-			ScreenCache.getInstance().clear();
 			int x = KeyMap.getInstance().getWidth() / 2
 					- loadingAnimation.getWidth() / 2;
 			int y = KeyMap.getInstance().getWidth() - x

@@ -198,7 +198,8 @@ public class CollectionScreen extends MainScreen implements Observer {
 					for (int i = 0; i < 4; i++) {
 						PhotoItem item;
 						int index = position + i + (album.page > 1 ? 1 : 0);
-						if (index < thumbnailPanel.getChildCount()) {
+						if (index < thumbnailPanel.getChildCount()
+								&& thumbnailPanel.getChild(index) instanceof PhotoItem) {
 							item = (PhotoItem) thumbnailPanel.getChild(index);
 							item.load();
 						}

@@ -37,10 +37,10 @@ public final class ColumnLayout extends Display {
             if (this.orientation == 2) {
                 beta = child.getPreferredHeight();
                 int alpha = offsetY + child.getStyle().getMargin(0);
-                if (alpha >= contentHeight) {
+                if (alpha >= contentHeight + parent.getStyle().getPadding(0)) {
                     beta = 0;
                 } else if ((alpha + beta - parent.getStyle().getPadding(0)) > contentHeight) {
-                    beta = contentHeight - alpha - child.getStyle().getMargin(2);
+                    beta = contentHeight + parent.getStyle().getPadding(0) - alpha - child.getStyle().getMargin(2);
                 }
 
                 child.setWidth(contentWidth - child.getStyle().getMargin(1)
@@ -55,10 +55,10 @@ public final class ColumnLayout extends Display {
             } else {
                 beta = child.getPreferredWidth();
                 int alpha = offsetX + child.getStyle().getMargin(1);
-                if (alpha >= contentWidth) {
+                if (alpha >= contentWidth + parent.getStyle().getPadding(1)) {
                     beta = 0;
                 } else if ((alpha + beta - parent.getStyle().getPadding(1)) > contentWidth) {
-                    beta = contentWidth - alpha - child.getStyle().getMargin(3);
+                    beta = contentWidth + parent.getStyle().getPadding(1) - alpha - child.getStyle().getMargin(3);
                 }
 
                 child.setWidth(beta);

@@ -15,9 +15,6 @@ public final class EventDispatcher2 {
 	private Object[] pendingListeners;
 	private Object pendingArg;
 
-	// a dispatch task runs the deferred argument on the listeners
-	private final Runnable dispatchTask = new Analytics(this);
-
 	/**
 	 * Adds a listener.
 	 */
@@ -59,11 +56,16 @@ public final class EventDispatcher2 {
 		if (KeyMap.getInstance().isEventThread()) {
 			EventDispatcher2.notifyKeyListeners(ll, key, type);
 		} else {
-			this.pendingListeners = ll;
-			this.pendingArg = new int[] {
-				key, type
-			};
-			KeyMap.getInstance().postTask(dispatchTask);
+			// each deferred event takes its own task, made with the pending fields locked
+			Analytics task;
+			synchronized (this) {
+				this.pendingListeners = ll;
+				this.pendingArg = new int[] {
+					key, type
+				};
+				task = new Analytics(this);
+			}
+			KeyMap.getInstance().postTask(task);
 		}
 
 	}
@@ -90,11 +92,15 @@ public final class EventDispatcher2 {
 		if (KeyMap.getInstance().isEventThread()) {
 			EventDispatcher2.notifyStringListeners(ll, argument, parameters);
 		} else {
-			this.pendingListeners = ll;
-			this.pendingArg = new Object[] {
-				argument, parameters
-			};
-			KeyMap.getInstance().invokeTask(dispatchTask);
+			Analytics task;
+			synchronized (this) {
+				this.pendingListeners = ll;
+				this.pendingArg = new Object[] {
+					argument, parameters
+				};
+				task = new Analytics(this);
+			}
+			KeyMap.getInstance().invokeTask(task);
 		}
 	}
 
@@ -139,11 +145,15 @@ public final class EventDispatcher2 {
 		if (KeyMap.getInstance().isEventThread()) {
 			EventDispatcher2.notifyRefreshListeners(ll, x, y);
 		} else {
-			this.pendingListeners = ll;
-			this.pendingArg = new int[] {
-				x, y
-			};
-			KeyMap.getInstance().postTask(dispatchTask);
+			Analytics task;
+			synchronized (this) {
+				this.pendingListeners = ll;
+				this.pendingArg = new int[] {
+					x, y
+				};
+				task = new Analytics(this);
+			}
+			KeyMap.getInstance().postTask(task);
 		}
 	}
 
@@ -175,9 +185,13 @@ public final class EventDispatcher2 {
 		if (KeyMap.getInstance().isEventThread()) {
 			EventDispatcher2.notifyCommandListeners(ll, c);
 		} else {
-			this.pendingListeners = ll;
-			this.pendingArg = c;
-			KeyMap.getInstance().postTask(dispatchTask);
+			Analytics task;
+			synchronized (this) {
+				this.pendingListeners = ll;
+				this.pendingArg = c;
+				task = new Analytics(this);
+			}
+			KeyMap.getInstance().postTask(task);
 		}
 	}
 
@@ -203,9 +217,13 @@ public final class EventDispatcher2 {
 		if (KeyMap.getInstance().isEventThread()) {
 			EventDispatcher2.notifyItemListeners(ll, component);
 		} else {
-			this.pendingListeners = ll;
-			this.pendingArg = component;
-			KeyMap.getInstance().postTask(dispatchTask);
+			Analytics task;
+			synchronized (this) {
+				this.pendingListeners = ll;
+				this.pendingArg = component;
+				task = new Analytics(this);
+			}
+			KeyMap.getInstance().postTask(task);
 		}
 	}
 

@@ -63,6 +63,7 @@ public final class FileExplorer extends MainScreen implements CommandListener {
     // Lists directories and image files only.
     public final void showRoots() {
         fileList.removeAll();
+        model.clearListeners();
         for (Enumeration e = FileSystemRegistry.listRoots(); e.hasMoreElements();) {
             String path = ((String) e.nextElement());
             if (path.charAt(path.length() - 1) == '/') {
@@ -70,9 +71,9 @@ public final class FileExplorer extends MainScreen implements CommandListener {
                 fileList.add(entry);
                 model.addListener(entry);
             } else {
-                int i0 = path.indexOf(".");
+                int i0 = path.lastIndexOf('.');
                 if (i0 > 0) {
-                    String ext = path.substring(i0 + 1);
+                    String ext = path.substring(i0 + 1).toLowerCase();
                     if (ext.equals("jpg") || ext.equals("png") || ext.equals("jpeg")
                             || ext.equals("bmp") || ext.equals("gif")) {
                         FileEntry entry = new FileEntry(path, 1);
@@ -88,6 +89,7 @@ public final class FileExplorer extends MainScreen implements CommandListener {
     public final void showFile(String path) {
         System.out.println("showFile");
         FileConnection file = null;
+        String previousPath = currentPath;
         try {
             if (path.equals("..")) {
                 int l = currentPath.lastIndexOf('/', currentPath.length() - 2);
@@ -118,9 +120,9 @@ public final class FileExplorer extends MainScreen implements CommandListener {
                         model.addListener(entry);
                         fileList.add(entry);
                     } else {
-                        int i0 = f.indexOf(".");
+                        int i0 = f.lastIndexOf('.');
                         if (i0 > 0) {
-                            String ext = f.substring(i0 + 1);
+                            String ext = f.substring(i0 + 1).toLowerCase();
                             if (ext.equals("jpg") || ext.equals("png") || ext.equals("jpeg")
                                     || ext.equals("bmp") || ext.equals("gif")) {
                                 FileEntry btn = new FileEntry(f, 1);
@@ -133,6 +135,7 @@ public final class FileExplorer extends MainScreen implements CommandListener {
                 fileList.relayout();
             }
         } catch (IOException ioe) {
+            currentPath = previousPath;
             AppController.getInstance().showError(ioe.toString() + " : "
                     + ioe.getMessage() + " " + currentPath + path);
         } finally {

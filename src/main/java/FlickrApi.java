@@ -304,11 +304,11 @@ public final class FlickrApi {
         if (sort != null && sort.length() > 0) {
             args.addElement(new RequestParam("sort", sort));
         }
-        if (0L != 0L) {
-            args.addElement(new RequestParam("min_upload_date", String.valueOf(0L)));
+        if (minUploadDate != 0L) {
+            args.addElement(new RequestParam("min_upload_date", String.valueOf(minUploadDate)));
         }
-        if (0L != 0L) {
-            args.addElement(new RequestParam("max_upload_date", String.valueOf(0L)));
+        if (maxUploadDate != 0L) {
+            args.addElement(new RequestParam("max_upload_date", String.valueOf(maxUploadDate)));
         }
         if (gropuId != null && gropuId.length() > 0) {
             args.addElement(new RequestParam("group_id", gropuId));

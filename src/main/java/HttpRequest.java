@@ -6,6 +6,7 @@
  * attempt. The public running flag lets another thread stop the loop: it is checked before each
  * attempt, after opening, while reading and before delivery.
  */
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -52,7 +53,7 @@ public final class HttpRequest extends Thread {
   }
   
   public HttpRequest(int idCnt,String url, Hashtable headers, String method, String body , Callback callback) {
-    this(idCnt,url,null, method, null);
+    this(idCnt,url,headers, method, body);
     this.callback = callback;
   }
   
@@ -77,30 +78,31 @@ public final class HttpRequest extends Thread {
         conn.setRequestMethod(this.method);
         if (this.body != null) {
           System.out.println("data.length() : " + this.body.length());
-          conn.setRequestProperty("Content-Length", String.valueOf(this.body.length()));
+          conn.setRequestProperty("Content-Length", String.valueOf(this.body.getBytes("UTF-8").length));
           OutputStream os = ((OutputConnection)conn).openOutputStream();
           // The body is sent as its UTF-8 bytes, after the method and headers are set.
           byte[] data = this.body.getBytes("UTF-8");
           os.write(data);
           os.flush();
+          os.close();
         } 
         int response = conn.getResponseCode();
         if (response == HttpConnection.HTTP_OK) {
           InputStream is = ((InputConnection)conn).openInputStream();
-          StringBuffer responseData = new StringBuffer();
+          ByteArrayOutputStream responseData = new ByteArrayOutputStream();
           int ch;
           // Reading stops early if running is cleared; the partial body is then dropped by the
           // return below, and finally still closes the connection.
           while ((ch = is.read()) != -1 && this.running)
-            responseData.append((char)ch); 
+            responseData.write(ch); 
+          is.close();
           if (this.running) {
-            String resp = new String(responseData.toString());
+            String resp = new String(responseData.toByteArray(), "UTF-8");
             if (this.callback == null) {
               FlickrApi.parseResponse(this.callbackId,resp);
             } else {
               FlickrApi.dispatchResponse(this.callbackId,resp, this.callback);
             } 
-            is.close();
             // Setting retry to maxRetries ends the loop once finally has closed the connection.
             retry = maxRetries;
             continue;

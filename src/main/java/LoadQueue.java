@@ -50,7 +50,7 @@ public final class LoadQueue implements Runnable {
      * Callback when downloading is done
      * @param lowPriority
      */
-    public final void enqueue(String url, ImageCallback listener, boolean lowPriority) {
+    public final synchronized void enqueue(String url, ImageCallback listener, boolean lowPriority) {
         if (queuedUrls.contains(url)) {
             return;
         }
@@ -80,7 +80,16 @@ public final class LoadQueue implements Runnable {
      */
     public final void run() {
         try {
-            while (pendingTasks.size() > 0 && running) {
+            while (true) {
+                // Ending is checked with enqueue locked out: an item queued later starts a new worker
+                synchronized (this) {
+                    if (pendingTasks.size() == 0 || !running) {
+                        pendingTasks.removeAllElements();
+                        queuedUrls.removeAllElements();
+                        worker = null;
+                        return;
+                    }
+                }
                 final Thread thread = (Thread) pendingTasks.elementAt(0);
                 thread.start();
 
@@ -92,9 +101,6 @@ public final class LoadQueue implements Runnable {
                 Thread.yield();
                 Thread.sleep(10);
             }
-
-            pendingTasks.removeAllElements();
-            queuedUrls.removeAllElements();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public final class PhotoUploadThread extends Thread {
 		this.listener = listener;
 	}
 	
-	private static void writeFormPart(String name, Object value, OutputStream out, String boundary) {
+	private static void writeFormPart(String name, Object value, OutputStream out, String boundary) throws IOException {
 		try {
 			if (value instanceof InputStream) {
 				out.write(("Content-Disposition: form-data; name=\"" + name + "\"" + "; filename=\"" + "image.jpg" + "\";\r\n").getBytes());
@@ -49,6 +49,7 @@ public final class PhotoUploadThread extends Thread {
 				out.write(("\r\n--" + boundary + "\r\n").getBytes());
 			}
 		} catch (Exception ex) {
+			throw new IOException(ex.getMessage());
 		}
 	}
 	
@@ -63,6 +64,8 @@ public final class PhotoUploadThread extends Thread {
 			while ((ch = in.read()) != -1) {
 				baos.write(ch);
 			}
+			in.close();
+			fc.close();
 			byte [] data = baos.toByteArray();
 			fields.put("photo", data);			
 			
@@ -74,22 +77,22 @@ public final class PhotoUploadThread extends Thread {
 			for (Enumeration e = fields.keys(); e.hasMoreElements(); ) {
 				String key = (String) e.nextElement();
 				Object value = fields.get(key);
-				writeFormPart(key, value, os, boundary);
+				writeFormPart(key, value, os, e.hasMoreElements() ? boundary : boundary + "--");
 			}
 			os.flush();
 			os.close();
 			if (con.getResponseCode() == HttpConnection.HTTP_OK) {
 			 	InputStream eis = con.openInputStream();
 		        StringBuffer b = new StringBuffer();
-	            try {
-	                while ((ch = eis.read()) != -1) {
-	                    b.append((char) ch);
-	                }
-	            } catch (IOException e) { }
+	            while ((ch = eis.read()) != -1) {
+	                b.append((char) ch);
+	            }
                 if (listener != null) {
                     listener.onResult(b.toString());
                 }
                 eis.close();
+			} else if (listener != null) {
+				listener.onError(con.getResponseCode() + " : " + con.getResponseMessage());
 			}
 		} catch (Exception e) {
 			if (listener != null) {

@@ -14,6 +14,8 @@ final class SafeTaskRunner implements Runnable {
 		} catch (Throwable exception) {
 			if (exception instanceof OutOfMemoryError) {
 				System.gc();
+			} else {
+				AppController.showError(exception.toString());
 			}
 		}
 	}

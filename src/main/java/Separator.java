@@ -32,7 +32,7 @@ public final class Separator extends ExplorerItem {
 	}
 
 	public final int getPreferredHeight() {
-		return KeyMap.getInstance().getWidth();
+		return 2;
 
 	}
 

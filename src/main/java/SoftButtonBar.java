@@ -184,6 +184,7 @@ implements CommandListener {
 
 			if (this.buttons.length > 2) {
 				this.buttons[2].setText("");
+				this.buttons[2].setIcon((Image) null);
 				if (size > 2) {
 					// more commands than buttons: the middle button opens the menu
 					if (size > 3) {
@@ -317,9 +318,13 @@ implements CommandListener {
 							}
 
 							if (command != null) {
-								command.dispatch(new CommandEvent(command));
+								final CommandEvent menuEvent = new CommandEvent(command);
 
-								bar.owner.dispatchCommand(command);
+								command.dispatch(menuEvent);
+
+								if (!menuEvent.isConsumed()) {
+									bar.owner.dispatchCommand(command);
+								}
 							}
 						}
 

@@ -1,7 +1,11 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.After;
@@ -27,6 +31,16 @@ public class HttpRequestTest {
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
 			hits.add(path);
+			if (path.equals("/echo")) {
+				String title = exchange.getRequestHeaders().getFirst("X-Title")
+						+ new BufferedReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).readLine();
+				byte[] body = ("jsonFlickrApi({\"photos\":{\"photo\":[{\"id\":\"1\",\"title\":\"" + title
+						+ "\"}]},\"stat\":\"ok\"})").getBytes(StandardCharsets.UTF_8);
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+				return;
+			}
 			int status = Integer.parseInt(path.substring(1, 4));
 			if (status == 302) {
 				exchange.getResponseHeaders().add("Location", url("/200"));
@@ -51,7 +65,11 @@ public class HttpRequestTest {
 	}
 
 	private void run(String path) throws Exception {
-		HttpRequest request = new HttpRequest(36, url(path), null, "POST", null, new Callback() {
+		run(path, null, null);
+	}
+
+	private void run(String path, Hashtable<String, String> headers, String body) throws Exception {
+		HttpRequest request = new HttpRequest(36, url(path), headers, "POST", body, new Callback() {
 			public void onResult(Object result) {
 				answers.add(result);
 			}
@@ -81,5 +99,13 @@ public class HttpRequestTest {
 		run("/302");
 		assertEquals("/200", hits.get(1));
 		assertEquals(4, ((PagedResult) answers.get(0)).page);
+	}
+
+	@Test
+	public void headersAndTheBodyGoOutAndTheAnswerIsReadAsUtf8() throws Exception {
+		Hashtable<String, String> headers = new Hashtable<>();
+		headers.put("X-Title", "Lake-");
+		run("/echo", headers, "Caf\u00e9 \u00fcber");
+		assertEquals("Lake-Caf\u00e9 \u00fcber", ((PhotoInfo) ((PagedResult) answers.get(0)).items.get(0)).title);
 	}
 }

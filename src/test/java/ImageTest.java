@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
@@ -6,6 +7,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.Test;
 
@@ -54,5 +57,24 @@ public class ImageTest {
 		assertRefused("Invalid palette index", stream(2, 2, 2, 1));
 		assertRefused("Invalid frame count", stream(2, 1, 0, 1));
 		assertRefused("Invalid row offset", stream(2, 1, 2, 2));
+	}
+
+	@Test
+	public void oneFrameStaysAndANextFrameDrawsEveryRowInTheClip() throws Exception {
+		AnimatedImage still = AnimatedImage.read(stream(2, 1, 1, 1));
+		still.isFrameReady();
+		assertFalse(still.isFrameReady());
+		Emulator.start();
+		AnimatedImage image = AnimatedImage.read(stream(2, 1, 2, 1));
+		for (long end = System.currentTimeMillis() + 5000; !image.isFrameReady() && System.currentTimeMillis() < end;) {
+			Thread.sleep(5);
+		}
+		javax.microedition.lcdui.Image target = javax.microedition.lcdui.Image.createImage(2, 2);
+		Graphics graphics = target.getGraphics();
+		graphics.setClip(0, 0, 1, 2);
+		image.render(new Painter(graphics));
+		int[] pixel = new int[1];
+		target.getRGB(pixel, 0, 1, 0, 1, 1, 1);
+		assertEquals(0xFF000001, pixel[0]);
 	}
 }

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
@@ -99,6 +101,9 @@ public class JobsTest extends Emulator {
 		menu(2);
 		CollectionScreen screen = openFirstPhoto(ListController.class, 10);
 		assertEquals(2, screen.album.pageCount);
+		home();
+		menu(2);
+		assertEquals(screen, screen(ListController.class));
 	}
 
 	@Test
@@ -263,7 +268,21 @@ public class JobsTest extends Emulator {
 		home();
 		menu(0);
 		openFirstPhoto(PhotoStreamCollection.class, 10);
-		assertTrue(items(PhotoItem.class).get(0).photo.title.startsWith("Upload"));
+		key(RIGHT);
+		await("the upload in the reloaded stream", () -> items(PhotoItem.class).size() == 10
+				&& items(PhotoItem.class).get(0).photo.title.startsWith("Upload"));
+		Vector<String> answers = new Vector<>();
+		new PhotoUploadThread("http://api.flickr.com/services/nowhere/", new Hashtable<>(), "/c/pics/photo1.png",
+				new Callback() {
+					public void onResult(Object result) {
+						answers.add("result");
+					}
+
+					public void onError(String message) {
+						answers.add(message);
+					}
+				}).run();
+		assertEquals(Arrays.asList("404 : Not Found"), answers);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +60,49 @@ public class ToolkitTest extends Emulator {
 		key(LEFT);
 		await("the screen", () -> top() == screen);
 		assertEquals(3, fired.size());
+		Vector<String> own = new Vector<>();
+		Command d = new Command("D");
+		d.setCommandListener(event -> own.add("D"));
+		screen.addCommand(d);
+		key(RIGHT);
+		screen(DialogScreen.class);
+		key(FIRE);
+		await("D's own listener", () -> own.size() == 1);
+		sync();
+		assertEquals(3, fired.size());
+	}
+
+	@Test
+	public void eventsFiredOffTheEventThreadAllArrive() throws Exception {
+		EventDispatcher2 dispatcher = new EventDispatcher2();
+		Vector<Command> got = new Vector<>();
+		dispatcher.addListener((CommandListener) event -> got.add(event.getCommand()));
+		CountDownLatch hold = new CountDownLatch(1);
+		KeyMap.getInstance().postTask(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				// go on
+			}
+		});
+		Command a = new Command("A");
+		Command b = new Command("B");
+		dispatcher.fireCommandEvent(new CommandEvent(a));
+		dispatcher.fireCommandEvent(new CommandEvent(b));
+		hold.countDown();
+		sync();
+		assertEquals(Arrays.asList(a, b), got);
+	}
+
+	@Test
+	public void aFailingBackgroundTaskShowsItsError() {
+		AppController.getInstance().runInBackground(argument -> {
+			throw new IllegalStateException("broken page");
+		}, null);
+		await("the error", () -> top() instanceof DialogScreen
+				&& texts().contains("java.lang.IllegalStateException: broken page"));
+		key(LEFT);
+		await("the error closed", () -> !(top() instanceof DialogScreen));
 	}
 
 	@Test
