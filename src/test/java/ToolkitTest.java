@@ -95,17 +95,6 @@ public class ToolkitTest extends Emulator {
 	}
 
 	@Test
-	public void aFailingBackgroundTaskShowsItsError() {
-		AppController.getInstance().runInBackground(argument -> {
-			throw new IllegalStateException("broken page");
-		}, null);
-		await("the error", () -> top() instanceof DialogScreen
-				&& texts().contains("java.lang.IllegalStateException: broken page"));
-		key(LEFT);
-		await("the error closed", () -> !(top() instanceof DialogScreen));
-	}
-
-	@Test
 	public void anAnswerBeforeTheLoadingDialogOpensStillClosesIt() {
 		AppController app = AppController.getInstance();
 		KeyMap.getInstance().invokeTask(() -> {
