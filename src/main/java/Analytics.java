@@ -1,6 +1,6 @@
 /**
- * Deferred dispatch of an EventDispatcher2: takes the pending listeners and argument when it is
- * made, and on the event thread hands that argument to those listeners, by the listeners' kind.
+ * Deferred dispatch of an EventDispatcher2: on the event thread, hands the argument it was made
+ * with to the listeners it was made with, by the listeners' kind.
  */
 final class Analytics implements Runnable {
 
@@ -10,10 +10,10 @@ final class Analytics implements Runnable {
 
 	private final Object arg;
 
-	Analytics(EventDispatcher2 dispatcher) {
+	Analytics(EventDispatcher2 dispatcher, Object[] ll, Object arg) {
 		this.dispatcher = dispatcher;
-		this.ll = EventDispatcher2.getPendingListeners(dispatcher);
-		this.arg = EventDispatcher2.getPendingArg(dispatcher);
+		this.ll = ll;
+		this.arg = arg;
 	}
 
 	public final void run() {

@@ -2,18 +2,13 @@ import java.util.Vector;
 
 /**
  * Dispatches events to the registered listeners. When called on the event thread the listeners
- * are notified right away, otherwise the listeners and the argument are stored as pending and a
- * dispatch task is handed to the event thread.
+ * are notified right away, otherwise a dispatch task holding the listeners and the argument is
+ * handed to the event thread.
  */
 public final class EventDispatcher2 {
 
 	// List of all registered listeners.
 	private Vector listeners;
-
-	// the pending listeners and arguments are stored to allow
-	// for a deferred dispatching mechanism
-	private Object[] pendingListeners;
-	private Object pendingArg;
 
 	/**
 	 * Adds a listener.
@@ -56,16 +51,9 @@ public final class EventDispatcher2 {
 		if (KeyMap.getInstance().isEventThread()) {
 			EventDispatcher2.notifyKeyListeners(ll, key, type);
 		} else {
-			// each deferred event takes its own task, made with the pending fields locked
-			Analytics task;
-			synchronized (this) {
-				this.pendingListeners = ll;
-				this.pendingArg = new int[] {
-					key, type
-				};
-				task = new Analytics(this);
-			}
-			KeyMap.getInstance().postTask(task);
+			KeyMap.getInstance().postTask(new Analytics(this, ll, new int[] {
+				key, type
+			}));
 		}
 
 	}
@@ -92,15 +80,9 @@ public final class EventDispatcher2 {
 		if (KeyMap.getInstance().isEventThread()) {
 			EventDispatcher2.notifyStringListeners(ll, argument, parameters);
 		} else {
-			Analytics task;
-			synchronized (this) {
-				this.pendingListeners = ll;
-				this.pendingArg = new Object[] {
-					argument, parameters
-				};
-				task = new Analytics(this);
-			}
-			KeyMap.getInstance().invokeTask(task);
+			KeyMap.getInstance().invokeTask(new Analytics(this, ll, new Object[] {
+				argument, parameters
+			}));
 		}
 	}
 
@@ -145,15 +127,9 @@ public final class EventDispatcher2 {
 		if (KeyMap.getInstance().isEventThread()) {
 			EventDispatcher2.notifyRefreshListeners(ll, x, y);
 		} else {
-			Analytics task;
-			synchronized (this) {
-				this.pendingListeners = ll;
-				this.pendingArg = new int[] {
-					x, y
-				};
-				task = new Analytics(this);
-			}
-			KeyMap.getInstance().postTask(task);
+			KeyMap.getInstance().postTask(new Analytics(this, ll, new int[] {
+				x, y
+			}));
 		}
 	}
 
@@ -185,13 +161,7 @@ public final class EventDispatcher2 {
 		if (KeyMap.getInstance().isEventThread()) {
 			EventDispatcher2.notifyCommandListeners(ll, c);
 		} else {
-			Analytics task;
-			synchronized (this) {
-				this.pendingListeners = ll;
-				this.pendingArg = c;
-				task = new Analytics(this);
-			}
-			KeyMap.getInstance().postTask(task);
+			KeyMap.getInstance().postTask(new Analytics(this, ll, c));
 		}
 	}
 
@@ -217,13 +187,7 @@ public final class EventDispatcher2 {
 		if (KeyMap.getInstance().isEventThread()) {
 			EventDispatcher2.notifyItemListeners(ll, component);
 		} else {
-			Analytics task;
-			synchronized (this) {
-				this.pendingListeners = ll;
-				this.pendingArg = component;
-				task = new Analytics(this);
-			}
-			KeyMap.getInstance().postTask(task);
+			KeyMap.getInstance().postTask(new Analytics(this, ll, component));
 		}
 	}
 
@@ -237,14 +201,6 @@ public final class EventDispatcher2 {
 				ll[i].onItemBlurred(component);
 			}
 		}
-	}
-
-	static Object[] getPendingListeners(EventDispatcher2 dispatcher) {
-		return dispatcher.pendingListeners;
-	}
-
-	static Object getPendingArg(EventDispatcher2 dispatcher) {
-		return dispatcher.pendingArg;
 	}
 
 	/*

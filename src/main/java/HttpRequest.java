@@ -78,10 +78,10 @@ public final class HttpRequest extends Thread {
         conn.setRequestMethod(this.method);
         if (this.body != null) {
           System.out.println("data.length() : " + this.body.length());
-          conn.setRequestProperty("Content-Length", String.valueOf(this.body.getBytes("UTF-8").length));
-          OutputStream os = ((OutputConnection)conn).openOutputStream();
           // The body is sent as its UTF-8 bytes, after the method and headers are set.
           byte[] data = this.body.getBytes("UTF-8");
+          conn.setRequestProperty("Content-Length", String.valueOf(data.length));
+          OutputStream os = ((OutputConnection)conn).openOutputStream();
           os.write(data);
           os.flush();
           os.close();

@@ -24,32 +24,28 @@ public final class PhotoUploadThread extends Thread {
 	}
 	
 	private static void writeFormPart(String name, Object value, OutputStream out, String boundary) throws IOException {
-		try {
-			if (value instanceof InputStream) {
-				out.write(("Content-Disposition: form-data; name=\"" + name + "\"" + "; filename=\"" + "image.jpg" + "\";\r\n").getBytes());
-				out.write("Content-Type: image/jpeg\r\n\r\n".getBytes());
-				InputStream in = (InputStream) value;
-				byte [] b = new byte [512];
-				int n;
-				while ((n = in.read(b)) != -1) {
-					out.write(b, 0, n);
-				}
-				out.write(("\r\n--" + boundary + "\r\n").getBytes());
+		if (value instanceof InputStream) {
+			out.write(("Content-Disposition: form-data; name=\"" + name + "\"" + "; filename=\"" + "image.jpg" + "\";\r\n").getBytes());
+			out.write("Content-Type: image/jpeg\r\n\r\n".getBytes());
+			InputStream in = (InputStream) value;
+			byte [] b = new byte [512];
+			int n;
+			while ((n = in.read(b)) != -1) {
+				out.write(b, 0, n);
 			}
-			else if (value instanceof byte []) {
-				out.write(("Content-Disposition: form-data; name=\"" + name + "\"" + "; filename=\"" + "image.jpg" + "\";\r\n").getBytes());
-				out.write("Content-Type: image/jpeg\r\n\r\n".getBytes());
-				out.write((byte []) value);
-				out.write(("\r\n--" + boundary + "\r\n").getBytes());
-			}		
-			else {
-				out.write(("Content-Disposition: form-data; name=\"" + name + "\"" + "\r\n\r\n").getBytes());
-				String s = (String) value;
-				out.write(s.getBytes("UTF-8"));
-				out.write(("\r\n--" + boundary + "\r\n").getBytes());
-			}
-		} catch (Exception ex) {
-			throw new IOException(ex.getMessage());
+			out.write(("\r\n--" + boundary + "\r\n").getBytes());
+		}
+		else if (value instanceof byte []) {
+			out.write(("Content-Disposition: form-data; name=\"" + name + "\"" + "; filename=\"" + "image.jpg" + "\";\r\n").getBytes());
+			out.write("Content-Type: image/jpeg\r\n\r\n".getBytes());
+			out.write((byte []) value);
+			out.write(("\r\n--" + boundary + "\r\n").getBytes());
+		}		
+		else {
+			out.write(("Content-Disposition: form-data; name=\"" + name + "\"" + "\r\n\r\n").getBytes());
+			String s = (String) value;
+			out.write(s.getBytes("UTF-8"));
+			out.write(("\r\n--" + boundary + "\r\n").getBytes());
 		}
 	}
 	
