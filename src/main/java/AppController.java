@@ -16,7 +16,7 @@ public final class AppController {
 
 	private ResourceFile resources = null;
 
-	private DialogScreen mainScreen;
+	private DialogScreen loadingDialog;
 
 	public Thread pendingRequest = null;
 
@@ -36,7 +36,7 @@ public final class AppController {
 
 	private ContactsCollection contacts;
 
-	private PhotosetPhotosScreen searchScreen;
+	private PhotosetPhotosScreen photosetScreen;
 
 	private CollectionScreen contactUploads;
 
@@ -69,18 +69,18 @@ public final class AppController {
 			// set theme
 			ThemeManager.getInstance().setTheme(resources.getEntry(resources.list()[0]));
 
-			// create main screen
-			mainScreen = new DialogScreen("");
-			mainScreen.getStyle().setMargin(0, 0);
-			mainScreen.getStyle().setMargin(2, 0);
-			mainScreen.getStyle().setMargin(1, 0);
-			mainScreen.getStyle().setMargin(3, 0);
-			mainScreen.getStyle().setPadding(0, 0);
-			mainScreen.getStyle().setPadding(2, 0);
-			mainScreen.getStyle().setPadding(1, 0);
-			mainScreen.getStyle().setPadding(3, 0);
+			// create loading dialog
+			loadingDialog = new DialogScreen("");
+			loadingDialog.getStyle().setMargin(0, 0);
+			loadingDialog.getStyle().setMargin(2, 0);
+			loadingDialog.getStyle().setMargin(1, 0);
+			loadingDialog.getStyle().setMargin(3, 0);
+			loadingDialog.getStyle().setPadding(0, 0);
+			loadingDialog.getStyle().setPadding(2, 0);
+			loadingDialog.getStyle().setPadding(1, 0);
+			loadingDialog.getStyle().setPadding(3, 0);
 
-			mainScreen.setCloseable(false);
+			loadingDialog.setCloseable(false);
 
 			// load loading animation
 			loadingAnimation = resources.getImage("loadingAnim");
@@ -96,12 +96,12 @@ public final class AppController {
 			loadingItem.getStyle().setPadding(1, 0);
 			loadingItem.getStyle().setPadding(3, 0);
 			loadingItem.getStyle().setAlignment(0);
-			mainScreen.add(loadingItem);
+			loadingDialog.add(loadingItem);
 
 			// add cancel command
 			Command cancel = new Command("Cancel");
-			mainScreen.addCommand(cancel);
-			mainScreen.addCommandListener(new CancelListener(this));
+			loadingDialog.addCommand(cancel);
+			loadingDialog.addCommandListener(new CancelListener(this));
 
 			// set game characters
 			Game.setCharacters(new char[] {
@@ -285,13 +285,13 @@ public final class AppController {
 		}
 	}
 
-	public final void showSearch(PhotosetInfo photoset) {
+	public final void showPhotosetPhotos(PhotosetInfo photoset) {
 		// create screen if necessary
-		searchScreen = (PhotosetPhotosScreen) ScreenCache.getInstance().get(photoset.title);
-		if (searchScreen == null) {
+		photosetScreen = (PhotosetPhotosScreen) ScreenCache.getInstance().get(photoset.title);
+		if (photosetScreen == null) {
 			// create screen
-			searchScreen = new SearchCollection(this, photoset.title, photoset);
-			ScreenCache.getInstance().put(photoset.title, searchScreen);
+			photosetScreen = new SearchCollection(this, photoset.title, photoset);
+			ScreenCache.getInstance().put(photoset.title, photosetScreen);
 
 			// initiate data request
 			Callback onQuery = new ScreenManager(this);
@@ -304,7 +304,7 @@ public final class AppController {
 			getInstance().showDialog();
 		} else {
 			// ensure text is refreshed
-			searchScreen.setBusy(true);
+			photosetScreen.setBusy(true);
 		}
 	}
 
@@ -349,7 +349,7 @@ public final class AppController {
 		explorer.setBusy(true);
 	}
 
-	public final void showPhotoInfo(String url) {
+	public final void showUserInfo(String userId) {
 		// create preview screen
 		ImagePreview preview = new ImagePreview();
 
@@ -357,7 +357,7 @@ public final class AppController {
 		Callback onPreview = new ImagePreviewCallback(this, preview);
 
 		// initiate download of photo info
-		pendingRequest = FlickrApi.getInstance().getUserInfo(url, onPreview);
+		pendingRequest = FlickrApi.getInstance().getUserInfo(userId, onPreview);
 
 		// show dialog while downloading
 		getInstance().showDialog();
@@ -412,14 +412,14 @@ public final class AppController {
 		runInBackground(photoDetail, photo);
 	}
 
-	public final void showAuthorize(String key) {
-		// construct credentials object
-		PictureViewerScreen credentials = new PictureViewerScreen(key);
+	public final void showPicture(String path) {
+		// construct viewer screen
+		PictureViewerScreen viewer = new PictureViewerScreen(path);
 
-		// initiate authentication
-		ImageCallback onAuthenticate = new AuthResultCallback(this, credentials);
+		// initiate loading
+		ImageCallback onLoaded = new AuthResultCallback(this, viewer);
 		getInstance().showDialog();
-		ConnectionManager.getInstance().fetch(key, onAuthenticate);
+		ConnectionManager.getInstance().fetch(path, onLoaded);
 	}
 
 	public static void showPhotoLoader(PhotoInfo photo, Callback callback) {
@@ -521,28 +521,28 @@ public final class AppController {
 	 * Show the loading dialog
 	 */
 	public final void showDialog() {
-		if (mainScreen != null) {
+		if (loadingDialog != null) {
 			// show canvas
 			System.out.println("dialog show");
-			int x = KeyMap.getInstance().getWidth() / 2
+			int left = KeyMap.getInstance().getWidth() / 2
 					- loadingAnimation.getWidth() / 2;
-			int y = KeyMap.getInstance().getWidth() - x
+			int right = KeyMap.getInstance().getWidth() - left
 					- loadingAnimation.getWidth()
-					- mainScreen.getChild(0).getHeight() - 2;
-			int height = KeyMap.getInstance().getHeight() / 2
-						 - loadingAnimation.getHeight() / 2;
+					- loadingDialog.getChild(0).getHeight() - 2;
 			int top = KeyMap.getInstance().getHeight() / 2
+						 - loadingAnimation.getHeight() / 2;
+			int bottom = KeyMap.getInstance().getHeight() / 2
 					  - loadingAnimation.getHeight() / 2;
-			mainScreen.place(x, y, height, top, true, false);
+			loadingDialog.place(left, right, top, bottom, true, false);
 		}
 	}
 
 	/**
 	 * Hide the loading dialog
 	 */
-	public final void updateDialog() {
-		if (mainScreen != null) {
-			mainScreen.hide();
+	public final void hideDialog() {
+		if (loadingDialog != null) {
+			loadingDialog.hide();
 		}
 	}
 
@@ -554,7 +554,7 @@ public final class AppController {
 			System.out.println("clear memory");
 			getInstance().showDialog();
 			ScreenCache.getInstance().clear();
-			getInstance().updateDialog();
+			getInstance().hideDialog();
 		}
 	}
 
@@ -596,8 +596,8 @@ public final class AppController {
 		return controller.contacts;
 	}
 
-	static PhotosetPhotosScreen getSearchScreen(AppController controller) {
-		return controller.searchScreen;
+	static PhotosetPhotosScreen getPhotosetScreen(AppController controller) {
+		return controller.photosetScreen;
 	}
 
 	static CollectionScreen getContactUploads(AppController controller) {

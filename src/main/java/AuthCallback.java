@@ -10,12 +10,12 @@ final class AuthCallback implements Callback {
 	}
 
 	public final void onResult(Object result) {
-		app.updateDialog();
+		app.hideDialog();
 		app.showRecentPhotos();
 	}
 
 	public final void onError(String message) {
-		app.updateDialog();
+		app.hideDialog();
 		AppController.getLoginScreen(app).setBusy(true);
 	}
 }

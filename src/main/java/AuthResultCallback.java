@@ -1,23 +1,23 @@
 final class AuthResultCallback implements ImageCallback {
 
-	private final PictureViewerScreen credentials;
+	private final PictureViewerScreen viewer;
 
 	private AppController app;
 
-	AuthResultCallback(AppController app, PictureViewerScreen credentials) {
+	AuthResultCallback(AppController app, PictureViewerScreen viewer) {
 		this.app = app;
-		this.credentials = credentials;
+		this.viewer = viewer;
 	}
 
 	public void onResult(Image result) {
 		// hide the main dialog
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 
 		// process the result in the background
-		app.runInBackground(credentials, result);
+		app.runInBackground(viewer, result);
 
-		// activate the credentials
-		credentials.setBusy(true);
+		// show the viewer
+		viewer.setBusy(true);
 	}
 
 	public void onError(String message) {
@@ -25,6 +25,6 @@ final class AuthResultCallback implements ImageCallback {
 		AppController.getInstance().showError(message);
 
 		// hide the main dialog
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 	}
 }

@@ -21,14 +21,14 @@ final class CommentsCallback implements Callback {
 			}
 			ImageDetailScreen.getDescriptionText(screen).setText(info.description);
 		} else {
-			AppController.getInstance().updateDialog();
+			AppController.getInstance().hideDialog();
 			AppController.goBack();
 			FlickrApi.getPhotoInfo(ImageDetailScreen.getPhoto(screen).id, this);
 		}
 	}
 
 	public final void onError(String message) {
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 		AppController.showError(message);
 	}
 }

@@ -71,7 +71,7 @@ public final class ContactPanel extends ContainerPanel {
 
 		int action = KeyMap.getInstance().getGameAction(key);
 		if (action == 8) {
-			AppController.getInstance().showPhotoInfo(info.id);
+			AppController.getInstance().showUserInfo(info.id);
 		}
 	}
 }

@@ -10,13 +10,13 @@ final class ContactUploadsCallback implements Callback {
 	}
 
 	public final void onResult(Object result) {
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 		AppController.getContactUploads(app).setBusy(true);
 		app.runInBackground(AppController.getContactUploads(app), result);
 	}
 
 	public final void onError(String error) {
 		AppController.showError(error);
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 	}
 }

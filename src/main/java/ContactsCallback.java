@@ -10,13 +10,13 @@ final class ContactsCallback implements Callback {
 	}
 
 	public final void onResult(Object result) {
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 		AppController.getContacts(app).setBusy(true);
 		app.runInBackground(AppController.getContacts(app), result);
 	}
 
 	public final void onError(String error) {
 		AppController.showError(error);
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 	}
 }

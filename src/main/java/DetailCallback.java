@@ -9,13 +9,13 @@ final class DetailCallback implements Callback {
     }
 
     public final void onResult(Object result) {
-        AppController.getInstance().updateDialog();
+        AppController.getInstance().hideDialog();
         AppController.getPhotoStream(this.controller).setBusy(true);
         this.controller.runInBackground(AppController.getPhotoStream(this.controller), result);
     }
 
     public final void onError(String error) {
         AppController.getInstance().showError(error);
-        AppController.getInstance().updateDialog();
+        AppController.getInstance().hideDialog();
     }
 }

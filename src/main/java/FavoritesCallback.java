@@ -10,13 +10,13 @@ final class FavoritesCallback implements Callback {
 	}
 
 	public final void onResult(Object result) {
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 		AppController.getFavorites(app).setBusy(true);
 		app.runInBackground(AppController.getFavorites(app), result);
 	}
 
 	public final void onError(String error) {
 		AppController.showError(error);
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 	}
 }

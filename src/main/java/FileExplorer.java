@@ -162,7 +162,7 @@ public final class FileExplorer extends MainScreen implements CommandListener {
                 if (entry.type == 0) {
                     openPath(entry.name);
                 } else {
-                    AppController.getInstance().showAuthorize(currentPath + entry.name);
+                    AppController.getInstance().showPicture(currentPath + entry.name);
                 }
             }
         }

@@ -11,12 +11,12 @@ final class ImagePreviewCallback implements Callback {
     }
 
     public final void onResult(Object result) {
-        AppController.getInstance().updateDialog();
+        AppController.getInstance().hideDialog();
         value.setBusy(true);
         owner.runInBackground(value, result);
     }
 
     public final void onError(String message) {
-        AppController.getInstance().updateDialog();
+        AppController.getInstance().hideDialog();
     }
 }

@@ -9,12 +9,12 @@ final class ListCallback implements Callback {
     }
 
     public final void onResult(Object result) {
-        AppController.getInstance().updateDialog();
+        AppController.getInstance().hideDialog();
         controller.appController.runInBackground(AppController.getPublicPhotos(controller.appController), result);
     }
 
     public final void onError(String error) {
         AppController.getInstance().showError(error);
-        AppController.getInstance().updateDialog();
+        AppController.getInstance().hideDialog();
     }
 }

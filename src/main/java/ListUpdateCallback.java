@@ -12,12 +12,12 @@ final class ListUpdateCallback implements ImageCallback {
 		detailScreen.relayout();
 		
 		// hide the busy dialog
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 	}
 
 	public void onError(String message) {
 		// hide the busy dialog
-		AppController.getInstance().updateDialog();		
+		AppController.getInstance().hideDialog();		
 	}	
 	
 }

@@ -58,7 +58,7 @@ public final class PhotosetItem extends ContainerPanel {
 		int gameAction = KeyMap.getInstance().getGameAction(keyCode);
 		if (Canvas.FIRE == gameAction) {
 			// Passes null when no photoset was ever set.
-			AppController.getInstance().showSearch(this.photoset);
+			AppController.getInstance().showPhotosetPhotos(this.photoset);
 		}
 	}
 }

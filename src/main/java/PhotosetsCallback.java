@@ -7,7 +7,7 @@ final class PhotosetsCallback implements Callback {
 	}
 
 	public final void onResult(Object result) {
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 		app.runInBackground(AppController.getPhotosets(app), result);
 		AppController.getPhotosets(app).setBusy(true);
 	}

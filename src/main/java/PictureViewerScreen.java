@@ -5,7 +5,7 @@
 public final class PictureViewerScreen extends MainScreen {
 
 	/** Message for too big images */
-	private Label tooBigLabel;
+	private Label imageLabel;
 
 	/** Image */
 	private Image image;
@@ -18,16 +18,16 @@ public final class PictureViewerScreen extends MainScreen {
 	}
 
 	/**
-	 * @param category
+	 * @param title
 	 */
-	public PictureViewerScreen(String category) {
-		super(category);
+	public PictureViewerScreen(String title) {
+		super(title);
 
 		centerPanel.setLayout(new BorderLayout());
 
-		tooBigLabel = new Label("Image is too big");
-		tooBigLabel.setAlignment(4);
-		centerPanel.add("Center", tooBigLabel);
+		imageLabel = new Label("Image is too big");
+		imageLabel.setAlignment(4);
+		centerPanel.add("Center", imageLabel);
 
 		addCommand(new Command("Back", -2));
 		addCommandListener(new ExitListener());
@@ -49,8 +49,8 @@ public final class PictureViewerScreen extends MainScreen {
 				image = image.scale(Config.maxImageWidth, -1);
 			}
 
-			tooBigLabel.setIcon(image);
-			tooBigLabel.setText("");
+			imageLabel.setIcon(image);
+			imageLabel.setText("");
 		}
 	}
 

@@ -10,7 +10,7 @@ final class PinResultCallback implements Callback {
 	public final void onResult(Object result) {
 		try {
 			AuthManager.getInstance().store((String[]) result);
-			AppController.getInstance().updateDialog();
+			AppController.getInstance().hideDialog();
 			AppController.getInstance().showRecentPhotos();
 		} catch (Exception e) {
 			onError(e.toString());
@@ -18,7 +18,7 @@ final class PinResultCallback implements Callback {
 	}
 
 	public final void onError(String message) {
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 		AppController.showError(message);
 	}
 }

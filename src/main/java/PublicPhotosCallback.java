@@ -10,13 +10,13 @@ final class PublicPhotosCallback implements Callback {
 	}
 
 	public final void onResult(Object result) {
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 		AppController.getPublicPhotos(app).setBusy(true);
 		app.runInBackground(AppController.getPublicPhotos(app), result);
 	}
 
 	public final void onError(String error) {
 		AppController.showError(error);
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 	}
 }

@@ -10,13 +10,13 @@ final class ResultHandler implements Callback {
 	}
 
 	public final void onResult(Object result) {
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 		ImageDetailScreen.getCommentInput(screen).setText("");
 		FlickrApi.getComments(ImageDetailScreen.getPhoto(screen).id, new ListResultCallback(screen));
 	}
 
 	public final void onError(String message) {
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 		AppController.showError(message);
 	}
 }

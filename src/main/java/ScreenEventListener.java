@@ -14,7 +14,7 @@ final class ScreenEventListener implements CommandListener {
         Command command = event.getCommand();
         if (command.getType() == 1) {
             AppController instance = AppController.getInstance();
-            instance.showPhotoInfo(ImageDetailScreen.getPhoto(this.controller).owner);
+            instance.showUserInfo(ImageDetailScreen.getPhoto(this.controller).owner);
             return;
         }
         if (command.getType() == 3) {

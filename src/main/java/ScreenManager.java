@@ -13,15 +13,15 @@ public final class ScreenManager implements Callback {
     }
 
     public void onResult(Object result) {
-        AppController.getInstance().updateDialog();
-        PhotosetPhotosScreen screen = AppController.getSearchScreen(app);
+        AppController.getInstance().hideDialog();
+        PhotosetPhotosScreen screen = AppController.getPhotosetScreen(app);
         screen.setBusy(true);
         screen.setPhotoset(result);
     }
 
     public void onError(String message) {
         AppController.showError(message);
-        AppController.getInstance().updateDialog();
+        AppController.getInstance().hideDialog();
     }
 
     /**

@@ -10,12 +10,12 @@ final class SearchPageCallback implements Callback {
 	}
 
 	public final void onResult(Object result) {
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 		screen.setBusy(true);
 		screen.app.runInBackground(screen, result);
 	}
 
 	public final void onError(String message) {
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 	}
 }

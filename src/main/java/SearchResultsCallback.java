@@ -7,13 +7,13 @@ final class SearchResultsCallback implements Callback {
 	}
 
 	public final void onResult(Object result) {
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 
 		AppController.getSearchResults(app).setBusy(true);
 		app.runInBackground(AppController.getSearchResults(app), result);
 	}
 
 	public final void onError(String message) {
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 	}
 }

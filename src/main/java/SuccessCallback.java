@@ -9,10 +9,10 @@ final class SuccessCallback implements Callback {
 	public final void onResult(Object result) {
 		AppController.getInstance();
 		AppController.showError("Success");
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 	}
 
 	public final void onError(String error) {
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 	}
 }

@@ -46,6 +46,6 @@ final class UploadJob implements Runnable, Callback {
 
 	private void report(String status) {
 		UploadScreen.getStatusLabel(uploader).setText(status);
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 	}
 }

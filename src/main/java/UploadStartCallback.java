@@ -13,7 +13,7 @@ final class UploadStartCallback implements Callback {
 
 	public void onError(String message) {
 		// hide the main dialog
-		AppController.getInstance().updateDialog();
+		AppController.getInstance().hideDialog();
 	}
 
 }

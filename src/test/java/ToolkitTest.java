@@ -98,7 +98,7 @@ public class ToolkitTest extends Emulator {
 	public void anAnswerBeforeTheLoadingDialogOpensStillClosesIt() {
 		AppController app = AppController.getInstance();
 		KeyMap.getInstance().invokeTask(() -> {
-			Thread answer = new Thread(app::updateDialog);
+			Thread answer = new Thread(app::hideDialog);
 			answer.start();
 			try {
 				answer.join();
