@@ -277,7 +277,7 @@ public final class FlickrApi {
      * @param minTakenDate
      * @param maxTakenDate
      * @param ispublic
-     * @param gropuId
+     * @param groupId
      * @param pageIndex
      * @param pageSize
      * @param callback
@@ -285,7 +285,7 @@ public final class FlickrApi {
      */
     public static Thread searchPhotos(String userId, String tags, String tagMode,
             String text, long minUploadDate, long maxUploadDate, String sort,
-            int minTakenDate, int maxTakenDate, int ispublic, String gropuId,
+            int minTakenDate, int maxTakenDate, int ispublic, String groupId,
             int pageIndex, int pageSize, Callback callback) {
         String url = "http://api.flickr.com/services/rest/";
         Vector args = new Vector();
@@ -310,8 +310,8 @@ public final class FlickrApi {
         if (maxUploadDate != 0L) {
             args.addElement(new RequestParam("max_upload_date", String.valueOf(maxUploadDate)));
         }
-        if (gropuId != null && gropuId.length() > 0) {
-            args.addElement(new RequestParam("group_id", gropuId));
+        if (groupId != null && groupId.length() > 0) {
+            args.addElement(new RequestParam("group_id", groupId));
         }
         if (pageIndex != 0) {
             args.addElement(new RequestParam("page", String.valueOf(pageIndex)));
@@ -330,16 +330,16 @@ public final class FlickrApi {
 
     /**
      * Get list photoset for given user
-     * @param userIds
+     * @param userId
      * @param callback
      * @return
      */
-    public static Thread getPhotosets(String userIds, Callback callback) {
+    public static Thread getPhotosets(String userId, Callback callback) {
         String url = "http://api.flickr.com/services/rest/";
         Vector args = new Vector();
 
-        if (userIds != null && userIds.length() > 0) {
-            args.addElement(new RequestParam("user_id", userIds));
+        if (userId != null && userId.length() > 0) {
+            args.addElement(new RequestParam("user_id", userId));
         }
 
         url += FlickrRequest.buildQuery("flickr.photosets.getList", args);
@@ -358,12 +358,12 @@ public final class FlickrApi {
      * @param privacyFilter
      * @param pageIndex
      * @param pageSize
-     * @param everythingElse
+     * @param media
      * Media filter
      * @param callback
      * @return
      */
-    public static Thread getPhotosetPhotos(String photoSetId, String extras, String privacyFilter, int pageIndex, int pageSize, String everythingElse, Callback callback) {
+    public static Thread getPhotosetPhotos(String photoSetId, String extras, String privacyFilter, int pageIndex, int pageSize, String media, Callback callback) {
         String url = "http://api.flickr.com/services/rest/";
         Vector args = new Vector();
         args.addElement(new RequestParam("photoset_id", photoSetId));
@@ -374,8 +374,8 @@ public final class FlickrApi {
         if (privacyFilter != null && privacyFilter.length() > 0) {
             args.addElement(new RequestParam("privacy_filter", privacyFilter));
         }
-        if (everythingElse != null && everythingElse.length() > 0) {
-            args.addElement(new RequestParam("media", everythingElse));
+        if (media != null && media.length() > 0) {
+            args.addElement(new RequestParam("media", media));
         }
 
         args.addElement(new RequestParam("per_page", String.valueOf(20)));

@@ -15,8 +15,6 @@ import java.util.Hashtable;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 public final class HttpRequest extends Thread {
   private String url;
@@ -44,16 +42,16 @@ public final class HttpRequest extends Thread {
    */
   private int callbackId;
   
-  private HttpRequest(int idCnt,final String url, Hashtable headers, String method, String body) {
-    this.callbackId = idCnt;
+  private HttpRequest(int callbackId, final String url, Hashtable headers, String method, String body) {
+    this.callbackId = callbackId;
     this.url = url;
     this.headers = headers;
     this.method = method;
     this.body = body;
   }
   
-  public HttpRequest(int idCnt,String url, Hashtable headers, String method, String body , Callback callback) {
-    this(idCnt,url,headers, method, body);
+  public HttpRequest(int callbackId, String url, Hashtable headers, String method, String body , Callback callback) {
+    this(callbackId, url,headers, method, body);
     this.callback = callback;
   }
   
@@ -81,14 +79,14 @@ public final class HttpRequest extends Thread {
           // The body is sent as its UTF-8 bytes, after the method and headers are set.
           byte[] data = this.body.getBytes("UTF-8");
           conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-          OutputStream os = ((OutputConnection)conn).openOutputStream();
+          OutputStream os = conn.openOutputStream();
           os.write(data);
           os.flush();
           os.close();
         } 
         int response = conn.getResponseCode();
         if (response == HttpConnection.HTTP_OK) {
-          InputStream is = ((InputConnection)conn).openInputStream();
+          InputStream is = conn.openInputStream();
           ByteArrayOutputStream responseData = new ByteArrayOutputStream();
           int ch;
           // Reading stops early if running is cleared; the partial body is then dropped by the
@@ -121,8 +119,7 @@ public final class HttpRequest extends Thread {
             this.url = "http://m.flickr.com" + location;
           } 
           if (this.url.indexOf("http://us.m1.yahoo.com") > 0) {
-            String str = this.url;
-            this.url = String.valueOf(str);
+            this.url = String.valueOf(this.url);
           } 
           // The loop increment still runs after continue, so retry restarts at 1, and the new
           // location gets the remaining two of three attempts.
@@ -142,13 +139,13 @@ public final class HttpRequest extends Thread {
             System.out.println(conn.getHeaderField(4));
             System.out.println(conn.getHeaderField(5));
             System.out.println(conn.getHeaderField(6));
-            FlickrApi.reportError((Exception)null, "please try again later\n" + response + ":" + 
+            FlickrApi.reportError(null, "please try again later\n" + response + ":" + 
                 conn.getResponseMessage(), this.callback);
           } else if (response == HttpConnection.HTTP_UNAUTHORIZED) {
-            FlickrApi.reportError((Exception)null, "invalid username and password combination\n" + response + ":" + 
+            FlickrApi.reportError(null, "invalid username and password combination\n" + response + ":" + 
                 conn.getResponseMessage(), this.callback);
           } else {
-            FlickrApi.reportError((Exception)null, "please try again later\n" + response + ":" + 
+            FlickrApi.reportError(null, "please try again later\n" + response + ":" + 
                 conn.getResponseMessage(), this.callback);
           }  
         continue;

@@ -2,7 +2,7 @@
  * Image Detail UI logic
  */
 public final class ImageDetailScreen extends MainScreen {
-    private Label titleLabel2;
+    private Label titleLabel;
 
     private Label dateLabel;
 
@@ -16,7 +16,7 @@ public final class ImageDetailScreen extends MainScreen {
 
     private Message descriptionText;
 
-    private Callback photoInfoCallback;
+    private Callback commentListCallback;
 
     private ContainerPanel descriptionPanel;
 
@@ -45,10 +45,10 @@ public final class ImageDetailScreen extends MainScreen {
         me.mainPanel.setScrollable(true);
         me.centerPanel.add(me.mainPanel);
 
-        me.titleLabel2 = new Label();
-        me.titleLabel2.setWrapped(true);
-        me.titleLabel2.setAlignment(4);
-        me.mainPanel.add(me.titleLabel2);
+        me.titleLabel = new Label();
+        me.titleLabel.setWrapped(true);
+        me.titleLabel.setAlignment(4);
+        me.mainPanel.add(me.titleLabel);
 
         me.dateLabel = new Label();
         me.dateLabel.setWrapped(true);
@@ -74,7 +74,7 @@ public final class ImageDetailScreen extends MainScreen {
 
         me.imageLoader = new ListUpdateCallback(me);
         me.showCallback = new ShowPhotoCallback(me);
-        me.photoInfoCallback = new ListResultCallback(me);
+        me.commentListCallback = new ListResultCallback(me);
         me.commentsCallback = new CommentsCallback(me);
 
         me.addCommand(new Command("Back", -2));
@@ -94,7 +94,6 @@ public final class ImageDetailScreen extends MainScreen {
         String comment = commentInput.getText();
         if (comment.length() > 0) {
             AppController.getInstance().showDialog();
-            FlickrApi.getInstance();
             FlickrApi.addComment(photo.id, commentInput.getText(), commentCallback);
         }
     }
@@ -114,7 +113,7 @@ public final class ImageDetailScreen extends MainScreen {
 
     public final void showPhoto(PhotoInfo photo) {
         this.photo = photo;
-        titleLabel2.setText(photo.title);
+        titleLabel.setText(photo.title);
         if (photo.description != null && photo.description.length() > 0) {
             descriptionPanel.add(new Label("Description : "));
             descriptionPanel.add(descriptionText);
@@ -140,11 +139,9 @@ public final class ImageDetailScreen extends MainScreen {
                     photo.id, photo.secret, "m");
 
             LoadQueue.getInstance().enqueue(url, imageLoader, true);
-            FlickrApi.getInstance();
             FlickrApi.getPhotoInfo(photo.id, showCallback);
 
-            FlickrApi.getInstance();
-            FlickrApi.getComments(photo.id, photoInfoCallback);
+            FlickrApi.getComments(photo.id, commentListCallback);
 
         }
     }
@@ -159,7 +156,7 @@ public final class ImageDetailScreen extends MainScreen {
     }
 
     static Label getTitleLabel(ImageDetailScreen see) {
-        return see.titleLabel2;
+        return see.titleLabel;
     }
 
     static Message getDescriptionText(ImageDetailScreen see) {
