@@ -50,7 +50,7 @@ public final class BorderLayout extends Display {
 		}
 	}
 
-	public final void addPanel(ContainerPanel parent) {
+	public final void layoutContainer(ContainerPanel parent) {
 		ParamBundle s = parent.getStyle();
 		int border = parent.getHorizontalBorder() / 2;
 		int left = border + s.getPadding(1);
@@ -75,7 +75,7 @@ public final class BorderLayout extends Display {
 				bottom - top);
 	}
 
-	public final Region layoutChild(ContainerPanel parent) {
+	public final Region preferredLayoutSize(ContainerPanel parent) {
 		ExplorerItem center = find(parent, "Center");
 		ExplorerItem west = find(parent, "West");
 		ExplorerItem east = find(parent, "East");

@@ -1,11 +1,11 @@
 /**
  * Lays children along one line. Orientation 2 stacks them vertically at full content width; any
- * other value places them side by side at full content height. addPanel computes the content area
+ * other value places them side by side at full content height. layoutContainer computes the content area
  * as outer size minus border and padding, starts at paddings 1 and 0, and gives each child its
  * preferred extent plus margins along the axis. A child whose start already reaches the content
  * end gets size 0, and one that would overrun is clipped. For example, vertically with content
  * height 100, zero top padding, a child starting at 80 with preferred height 30 and no bottom
- * margin gets 100 - 80 = 20. layoutChild measures instead: it sums preferred sizes plus margins
+ * margin gets 100 - 80 = 20. preferredLayoutSize measures instead: it sums preferred sizes plus margins
  * along the axis, takes the maximum across it, and adds the padding.
  */
 public final class ColumnLayout extends Display {
@@ -16,7 +16,7 @@ public final class ColumnLayout extends Display {
         this.orientation = orientation;
     }
 
-    public final void addPanel(final ContainerPanel parent) {
+    public final void layoutContainer(final ContainerPanel parent) {
         int contentWidth = parent.getOuterWidth() - parent.getHorizontalBorder()
                 - parent.getStyle().getPadding(3)
                 - parent.getStyle().getPadding(1);
@@ -32,50 +32,50 @@ public final class ColumnLayout extends Display {
         final int count = parent.getChildCount();
         for (int index = 0; index < count; index++) {
             final ExplorerItem child = parent.getChild(index);
-            int beta;
+            int size;
 
             if (this.orientation == 2) {
-                beta = child.getPreferredHeight();
-                int alpha = offsetY + child.getStyle().getMargin(0);
-                if (alpha >= contentHeight + parent.getStyle().getPadding(0)) {
-                    beta = 0;
-                } else if ((alpha + beta - parent.getStyle().getPadding(0)) > contentHeight) {
-                    beta = contentHeight + parent.getStyle().getPadding(0) - alpha - child.getStyle().getMargin(2);
+                size = child.getPreferredHeight();
+                int start = offsetY + child.getStyle().getMargin(0);
+                if (start >= contentHeight + parent.getStyle().getPadding(0)) {
+                    size = 0;
+                } else if ((start + size - parent.getStyle().getPadding(0)) > contentHeight) {
+                    size = contentHeight + parent.getStyle().getPadding(0) - start - child.getStyle().getMargin(2);
                 }
 
                 child.setWidth(contentWidth - child.getStyle().getMargin(1)
                         - child.getStyle().getMargin(3));
 
-                child.setHeight(beta);
+                child.setHeight(size);
 
                 child.setX(offsetX + child.getStyle().getMargin(1));
-                child.setY(alpha);
+                child.setY(start);
 
-                offsetY = alpha + child.getHeight() + child.getStyle().getMargin(2);
+                offsetY = start + child.getHeight() + child.getStyle().getMargin(2);
             } else {
-                beta = child.getPreferredWidth();
-                int alpha = offsetX + child.getStyle().getMargin(1);
-                if (alpha >= contentWidth + parent.getStyle().getPadding(1)) {
-                    beta = 0;
-                } else if ((alpha + beta - parent.getStyle().getPadding(1)) > contentWidth) {
-                    beta = contentWidth + parent.getStyle().getPadding(1) - alpha - child.getStyle().getMargin(3);
+                size = child.getPreferredWidth();
+                int start = offsetX + child.getStyle().getMargin(1);
+                if (start >= contentWidth + parent.getStyle().getPadding(1)) {
+                    size = 0;
+                } else if ((start + size - parent.getStyle().getPadding(1)) > contentWidth) {
+                    size = contentWidth + parent.getStyle().getPadding(1) - start - child.getStyle().getMargin(3);
                 }
 
-                child.setWidth(beta);
+                child.setWidth(size);
 
                 child.setHeight(contentHeight - child.getStyle().getMargin(0)
                         - child.getStyle().getMargin(2));
 
-                child.setX(alpha);
+                child.setX(start);
 
                 child.setY(offsetY + child.getStyle().getMargin(0));
 
-                offsetX = alpha + child.getWidth() + child.getStyle().getMargin(3);
+                offsetX = start + child.getWidth() + child.getStyle().getMargin(3);
             }
         }
     }
 
-    public final Region layoutChild(final ContainerPanel parent) {
+    public final Region preferredLayoutSize(final ContainerPanel parent) {
         int width = 0;
         int height = 0;
 

@@ -109,7 +109,7 @@ public class ContainerPanel extends ExplorerItem {
 	}
 
 	protected Region getRegion() {
-		Region region = layout.layoutChild(this);
+		Region region = layout.preferredLayoutSize(this);
 		region.setWidth(region.getWidth() + getHorizontalBorder());
 		region.setHeight(stretched ? KeyMap.getInstance().getHeight()
 				: region.getHeight() + getVerticalBorder());
@@ -123,14 +123,14 @@ public class ContainerPanel extends ExplorerItem {
 		outerWidth = getWidth();
 		outerHeight = getHeight();
 		if (scrollable) {
-			Region region = layout.layoutChild(this);
+			Region region = layout.preferredLayoutSize(this);
 			if (region.getHeight() + getVerticalBorder() > outerHeight) {
 				outerHeight = region.getHeight() + getVerticalBorder();
 			} else {
 				outerWidth = Math.max(outerWidth, region.getWidth() + getHorizontalBorder());
 			}
 		}
-		layout.addPanel(this);
+		layout.layoutContainer(this);
 		for (int i = 0; i < getChildCount(); i++) {
 			ExplorerItem child = getChild(i);
 			if (child instanceof ContainerPanel) {

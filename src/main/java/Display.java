@@ -1,8 +1,8 @@
 public abstract class Display {
     /**
-     * Called with the container that uses this layout.
+     * Places the children of the container that uses this layout.
      */
-    public abstract void addPanel(ContainerPanel container);
+    public abstract void layoutContainer(ContainerPanel container);
 
     /**
      * Hook for a child leaving the container; does nothing by default.
@@ -33,7 +33,7 @@ public abstract class Display {
     }
 
     /**
-     * Returns the region computed for the given container.
+     * Returns the preferred size of the given container.
      */
-    public abstract Region layoutChild(ContainerPanel container);
+    public abstract Region preferredLayoutSize(ContainerPanel container);
 }

@@ -16,7 +16,7 @@ public final class LayoutSpec extends Display {
 		return Math.max(rows, (parent.getChildCount() + cols - 1) / cols);
 	}
 
-	public final void addPanel(ContainerPanel parent) {
+	public final void layoutContainer(ContainerPanel parent) {
 		ParamBundle s = parent.getStyle();
 		int border = parent.getHorizontalBorder() / 2;
 		int left = border + s.getPadding(1);
@@ -34,7 +34,7 @@ public final class LayoutSpec extends Display {
 		}
 	}
 
-	public final Region layoutChild(ContainerPanel parent) {
+	public final Region preferredLayoutSize(ContainerPanel parent) {
 		int width = 0;
 		int height = 0;
 		for (int i = 0; i < parent.getChildCount(); i++) {
