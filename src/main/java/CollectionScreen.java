@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Screen browsing a paged collection of pictures
  * 
@@ -183,7 +185,7 @@ public class CollectionScreen extends MainScreen implements Observer {
 
 			int action = KeyMap.getInstance().getGameAction(key);
 
-			if (action == 6 || action == 1 || action == 2 || action == 5) {
+			if (action == Canvas.DOWN || action == Canvas.UP || action == Canvas.LEFT || action == Canvas.RIGHT) {
 
 				// Check if the selected item is the good one
 				if (getFocused() instanceof PhotoItem) {

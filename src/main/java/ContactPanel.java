@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Contact props and picture
  * 
@@ -8,37 +10,37 @@ public final class ContactPanel extends ContainerPanel {
 	private Contact info;
 
 	/** Icon of the contact */
-	private Label titleLabel;
+	private Label iconLabel;
 
 	/** Name of the contact */
-	private Label imageLabel;
+	private Label nameLabel;
 
 	public ContactPanel() {
 		super();
 		setLayout(new BorderLayout());
-		titleLabel = new Label();
-		titleLabel.setIcon(AppController.getInstance().getResources().getImage("default"));
+		iconLabel = new Label();
+		iconLabel.setIcon(AppController.getInstance().getResources().getImage("default"));
 
-		imageLabel = new Label();
-		titleLabel.getStyle().setPadding(0);
-		imageLabel.getStyle().setPadding(0);
+		nameLabel = new Label();
+		iconLabel.getStyle().setPadding(0);
+		nameLabel.getStyle().setPadding(0);
 
-		add("West", titleLabel);
-		add("Center", imageLabel);
+		add("West", iconLabel);
+		add("Center", nameLabel);
 		setFocusable(true);
 		setHighlightable(true);
 		setStyleId("MenuContainer");
 	}
 
 	/**
-	 * @param i
+	 * @param contact
 	 *            the info to set
 	 */
-	public final void setInfo(Contact i) {
-		if (i != null) {
-			this.info = i;
+	public final void setInfo(Contact contact) {
+		if (contact != null) {
+			this.info = contact;
 
-			imageLabel.setText(info.name);
+			nameLabel.setText(info.name);
 
 			// Shows the icon once it is loaded
 			ContactIconCallback callback = new ContactIconCallback(this);
@@ -59,7 +61,7 @@ public final class ContactPanel extends ContainerPanel {
 	 */
 	protected final void showImage(Image icon) {
 		// Showing the thumbnail image
-		titleLabel.setIcon(icon);
+		iconLabel.setIcon(icon);
 		relayout();
 	}
 
@@ -70,7 +72,7 @@ public final class ContactPanel extends ContainerPanel {
 		super.keyReleased(key);
 
 		int action = KeyMap.getInstance().getGameAction(key);
-		if (action == 8) {
+		if (action == Canvas.FIRE) {
 			AppController.getInstance().showUserInfo(info.id);
 		}
 	}

@@ -10,7 +10,7 @@ final class ImageSink implements ImageCallback {
 	}
 
 	public final void onResult(Image image) {
-		item.setBackground(image);
+		item.setThumbnail(image);
 	}
 
 	public final void onError(String message) {

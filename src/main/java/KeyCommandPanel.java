@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Keycommand panel for Collection screen
  *
@@ -10,12 +12,12 @@ final class KeyCommandPanel extends ContainerPanel {
         this.owner = owner;
     }
 
-    public final void keyReleased(int id) {
+    public final void keyReleased(int keyCode) {
         try {
-            super.keyReleased(id);
-            int action = KeyMap.getInstance().getGameAction(id);
+            super.keyReleased(keyCode);
+            int action = KeyMap.getInstance().getGameAction(keyCode);
 
-            if (action == 8) {
+            if (action == Canvas.FIRE) {
                 LoadQueue.getInstance().cancelAll();
                 owner.onNext();
             }

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Panel allowing to change page
  * 
@@ -23,7 +25,7 @@ final class NavigationPanel extends ContainerPanel {
 
 			int action = KeyMap.getInstance().getGameAction(key);
 
-			if (action == 8) {
+			if (action == Canvas.FIRE) {
 				LoadQueue.getInstance().cancelAll();
 				browser.onPrevious();
 			}

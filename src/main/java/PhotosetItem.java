@@ -1,28 +1,28 @@
 /*
  * Focusable row for one photoset: a thumbnail label on the west side and a hidden Message holding
  * the title and photo count. setPhotoset stores the photoset and queues its small thumbnail URL
- * with an ImageSink bound to this row. setBackground scales an image to a THUMB_SIZE square into
- * the label and revalidates. Releasing FIRE opens a search for the stored photoset.
+ * with an ImageSink bound to this row. setThumbnail scales an image to a THUMB_SIZE square into
+ * the label and revalidates. Releasing FIRE opens the photos of the stored photoset.
  */
 import javax.microedition.lcdui.Canvas;
 
 public final class PhotosetItem extends ContainerPanel {
 	
 	private PhotosetInfo photoset;
-	private Label titleLabel;
-	private Message photoView;
+	private Label thumbnailLabel;
+	private Message titleMessage;
 
 	public PhotosetItem() {
 		this.setLayout(new BorderLayout());
-		this.titleLabel = new Label();
-		this.titleLabel.setStyle(AppController.getInstance().getResources().getStyle("default"));
+		this.thumbnailLabel = new Label();
+		this.thumbnailLabel.setStyle(AppController.getInstance().getResources().getStyle("default"));
 
-		this.photoView = new Message();
-		this.photoView.setFocusable(false);
-		this.photoView.setVisible(false);
+		this.titleMessage = new Message();
+		this.titleMessage.setFocusable(false);
+		this.titleMessage.setVisible(false);
 
-		this.add("West", this.titleLabel);
-		this.add("Center", this.photoView);
+		this.add("West", this.thumbnailLabel);
+		this.add("Center", this.titleMessage);
 
 		this.setFocusable(true);
 
@@ -36,7 +36,7 @@ public final class PhotosetItem extends ContainerPanel {
 		// queued.
 		if (photo != null) {
 			this.photoset = photo;
-			this.photoView.setText(photoset.title + " ( " + photoset.photoCount+ " )");
+			this.titleMessage.setText(photoset.title + " ( " + photoset.photoCount+ " )");
 
 			final ImageSink sink = new ImageSink(this);
 
@@ -47,8 +47,8 @@ public final class PhotosetItem extends ContainerPanel {
 		}
 	}
 
-	protected final void setBackground(final Image image) {
-		 this.titleLabel.setIcon(image.scale(AppInfo.THUMB_SIZE, AppInfo.THUMB_SIZE));
+	protected final void setThumbnail(final Image image) {
+		 this.thumbnailLabel.setIcon(image.scale(AppInfo.THUMB_SIZE, AppInfo.THUMB_SIZE));
 
 		this.relayout();
 	}

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public class PhotosetPhotosScreen extends CollectionScreen {
 	private PhotoSetListData photoset;
 	
@@ -27,8 +29,8 @@ public class PhotosetPhotosScreen extends CollectionScreen {
 	public final void keyPressed(int keyCode) {
 		try {
 			super.keyPressed(keyCode);
-			int key = KeyMap.getInstance().getGameAction(keyCode);
-			if (key == 6 || key == 1 || key == 2 || key == 5) {
+			int action = KeyMap.getInstance().getGameAction(keyCode);
+			if (action == Canvas.DOWN || action == Canvas.UP || action == Canvas.LEFT || action == Canvas.RIGHT) {
 				if (getFocused() instanceof PhotoItem) {
 					PhotoItem item = (PhotoItem) getFocused();
 					int i = photoset.sets.indexOf(item.photo);
