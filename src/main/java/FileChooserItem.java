@@ -1,6 +1,6 @@
 public final class FileChooserItem extends Label {
 
-	public FileChooserItem(String size) {
+	public FileChooserItem(String adSource) {
 		super();
 
 		setAlignment(4);
@@ -12,7 +12,7 @@ public final class FileChooserItem extends Label {
 		fileCallback = new FileSelectCallback(this);
 
 		// download ad info
-		FlickrApi.getInstance().fetchAd(size, fileCallback);
+		FlickrApi.getInstance().fetchAd(adSource, fileCallback);
 	}
 
 	public void keyReleased(int key) {

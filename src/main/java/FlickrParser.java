@@ -60,7 +60,7 @@ public final class FlickrParser {
         return parse(data, PERSON);
     }
 
-    /** @return PhotoListData of PhotoEntry (name = author name, path = text) */
+    /** @return PhotoListData of PhotoEntry (name = author name, text = comment text) */
     public static Object parseComments(String data) {
         return parse(data, COMMENTS);
     }
@@ -139,7 +139,7 @@ public final class FlickrParser {
                 for (int i = 0; i < a.length(); i++) {
                     PhotoEntry comment = new PhotoEntry();
                     comment.name = text(a.getJSONObject(i), "authorname");
-                    comment.path = text(a.getJSONObject(i), "_content");
+                    comment.text = text(a.getJSONObject(i), "_content");
                     comments.items.addElement(comment);
                 }
                 return comments;

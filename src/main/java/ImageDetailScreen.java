@@ -104,7 +104,7 @@ public final class ImageDetailScreen extends MainScreen {
         for (int i = 0; i < result.items.size();
                 i++) {
             PhotoEntry comment = (PhotoEntry) result.items.elementAt(i);
-            commentsPanel.add(new Message(comment.name + " : " + comment.path));
+            commentsPanel.add(new Message(comment.name + " : " + comment.text));
             commentsPanel.relayout();
         }
 

@@ -3,17 +3,17 @@
  */
 final class ImagePreviewCallback implements Callback {
     private AppController owner;
-    private final ImagePreview value;
+    private final ImagePreview preview;
 
-    ImagePreviewCallback(AppController owner, ImagePreview value) {
+    ImagePreviewCallback(AppController owner, ImagePreview preview) {
         this.owner = owner;
-        this.value = value;
+        this.preview = preview;
     }
 
     public final void onResult(Object result) {
         AppController.getInstance().hideDialog();
-        value.setBusy(true);
-        owner.runInBackground(value, result);
+        preview.setBusy(true);
+        owner.runInBackground(preview, result);
     }
 
     public final void onError(String message) {

@@ -55,7 +55,7 @@ public final class ParamBundle {
 	/**
 	 * Makes this the style of the given panel.
 	 */
-	public final void setPanel(ContainerPanel panel) {
+	public final void applyTo(ContainerPanel panel) {
 		panel.setStyle(this);
 	}
 

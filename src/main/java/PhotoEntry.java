@@ -1,4 +1,4 @@
 public final class PhotoEntry extends BaseBean {
 	public String name;
-	public String path;
+	public String text;
 }

@@ -10,12 +10,12 @@ final class SearchResultsCollection extends CollectionScreen {
 	final AppController app;
 
 	/** Search pattern */
-	private final String path;
+	private final String query;
 
-	SearchResultsCollection(AppController app, String title, String path) {
+	SearchResultsCollection(AppController app, String title, String query) {
 		super(title);
 		this.app = app;
-		this.path = path;
+		this.query = query;
 		this.listener = new SearchPageCallback(this);
 	}
 
@@ -24,7 +24,7 @@ final class SearchResultsCollection extends CollectionScreen {
 	 */
 	public final void onNext() {
 		app.pendingRequest = FlickrApi.getInstance().searchPhotos("", "", "",
-				path, 0L, 0L, "", 0, 0,
+				query, 0L, 0L, "", 0, 0,
 				0, "", album.page + 1, AppInfo.PER_PAGE, listener);
 
 		AppController.getInstance().showDialog();
@@ -35,7 +35,7 @@ final class SearchResultsCollection extends CollectionScreen {
 	 */
 	public final void onPrevious() {
 		app.pendingRequest = FlickrApi.getInstance().searchPhotos("", "", "",
-				path, 0L, 0L, "", 0, 0,
+				query, 0L, 0L, "", 0, 0,
 				0, "", album.page - 1, AppInfo.PER_PAGE, listener);
 
 		AppController.getInstance().showDialog();
@@ -43,7 +43,7 @@ final class SearchResultsCollection extends CollectionScreen {
 
 	public final void onFirst() {
 		app.pendingRequest = FlickrApi.getInstance().searchPhotos("", "", "",
-				path, 0L, 0L, "", 0, 0,
+				query, 0L, 0L, "", 0, 0,
 				0, "", 1, AppInfo.PER_PAGE, listener);
 
 		AppController.getInstance().showDialog();

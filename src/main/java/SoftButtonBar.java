@@ -261,7 +261,7 @@ implements CommandListener {
 
 						// The menu style is pointed at this dialog's panel before the list is
 						// built.
-						bar.menuStyle.setPanel(dialog.getPanel());
+						bar.menuStyle.applyTo(dialog.getPanel());
 
 						dialog.setShowTransition(bar.showTransition);
 

@@ -4,21 +4,19 @@
  */
 public final class TextInputScreen extends ContainerPanel implements Listener {
 
-	private Label textField;
+	private Label label;
 
 	public TextInputScreen() {
-		final TextInputScreen self = this;
+		setLayout(new BorderLayout());
 
-		self.setLayout(new BorderLayout());
-
-		self.textField = new Label("");
-		self.textField.setAlignment(4);
-		self.add("Center", self.textField);
+		label = new Label("");
+		label.setAlignment(4);
+		add("Center", label);
 	}
 
 	public final void onEvent(final Object event) {
 		if (event instanceof Image) {
-			this.textField.setIcon((Image) event);
+			this.label.setIcon((Image) event);
 
 			this.relayout();
 		}

@@ -54,8 +54,8 @@ public final class UploadScreen extends MainScreen {
 		addCommand(new Command("Back", -2));
 		addCommandListener(new ExitListener());
 
-		// create a callback to handle the results of the upload
-		uploadCallback = new UploadResultHandler(this);
+		// create a callback to handle the files chosen for the upload
+		fileChooserCallback = new UploadResultHandler(this);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public final class UploadScreen extends MainScreen {
 		AppController.getInstance().showDialog();
 
 		Thread thread = new Thread(new UploadTask(selectedFiles, onStart));
-		thread.setPriority(1);
+		thread.setPriority(Thread.MIN_PRIORITY);
 		thread.start();
 	}
 
@@ -104,7 +104,7 @@ public final class UploadScreen extends MainScreen {
 	 * Show the image picker
 	 */
 	protected final void openImagePicker() {
-		AppController.getInstance().showFileChooser(uploadCallback);
+		AppController.getInstance().showFileChooser(fileChooserCallback);
 	}
 
 	// container panel for all components on the screen
@@ -116,8 +116,8 @@ public final class UploadScreen extends MainScreen {
 	// a labels which shows the status of the current file list
 	private Label statusLabel;
 
-	// a callback to handle the result of the upload task
-	private Callback uploadCallback;
+	// a callback to handle the result of the file chooser
+	private Callback fileChooserCallback;
 
 	/**
 	 * Override setBusy to refresh the screen when it is shown
