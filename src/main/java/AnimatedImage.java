@@ -236,11 +236,11 @@ public final class AnimatedImage extends BaseImage implements Resizable {
     /**
      * Resize image
      * @param width new width
-     * @param to new height
+     * @param height new height
      */
-    public final void resize(int width, int to) {
-        AnimatedImage image = (AnimatedImage) scaled(width, to);
-        super.resize(width, to);
+    public final void resize(int width, int height) {
+        AnimatedImage image = (AnimatedImage) scaled(width, height);
+        super.resize(width, height);
         this.frames = image.frames;
     }
 
@@ -251,9 +251,9 @@ public final class AnimatedImage extends BaseImage implements Resizable {
      * @return scaled image with frames
      */
     public final Image scaled(int width, int height) {
-        int scrWidth = getWidth();
-        int scrHeight = getHeight();
-        if (scrWidth == width && scrHeight == height) {
+        int srcWidth = getWidth();
+        int srcHeight = getHeight();
+        if (srcWidth == width && srcHeight == height) {
             return this;
         }
 
@@ -268,9 +268,9 @@ public final class AnimatedImage extends BaseImage implements Resizable {
         byte[] pixels = newImage.pixels;
 
         // Scale pixels
-        int yScale = scrHeight << 16;
+        int yScale = srcHeight << 16;
         yScale /= height;
-        int xScale = scrWidth << 16;
+        int xScale = srcWidth << 16;
         xScale /= width;
         for (int j = 0; j < frames.length; j++) {
             byte[] data = Frame.getPixels(frames[j]);

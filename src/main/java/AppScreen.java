@@ -70,10 +70,6 @@ public class AppScreen extends ContainerPanel {
 		return locale != null && (locale.startsWith("ar") || locale.startsWith("he"));
 	}
 
-	static AppScreen toScreen(Object screen) {
-		return (AppScreen) screen;
-	}
-
 	/**
 	 * The list that a menu dialog shows of the given commands.
 	 */

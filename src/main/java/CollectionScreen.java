@@ -9,8 +9,8 @@ public class CollectionScreen extends MainScreen implements Observer {
 	/** Panel containing all the thumbnails */
 	protected ContainerPanel thumbnailPanel;
 
-	/** Scrollview that is listened to */
-	private EventDispatcher scrollView;
+	/** Hands the focused picture to the image view */
+	private EventDispatcher imageDispatcher;
 
 	/** Currently displayed album */
 	protected PagedResult album;
@@ -32,14 +32,14 @@ public class CollectionScreen extends MainScreen implements Observer {
 	}
 
 	/**
-	 * @param category
+	 * @param title
 	 */
-	public CollectionScreen(String category) {
-		super(category);
+	public CollectionScreen(String title) {
+		super(title);
 
 		centerPanel.setLayout(new BorderLayout());
 
-		TextInputScreen imageScroll = new TextInputScreen();
+		TextInputScreen imageView = new TextInputScreen();
 
 		// // Main panel
 		ContainerPanel sliderPanel = new ContainerPanel(new ColumnLayout(2));
@@ -59,12 +59,12 @@ public class CollectionScreen extends MainScreen implements Observer {
 		centerPanel.add("North", imageLabel);
 
 		// // Image view and slider
-		centerPanel.add("Center", imageScroll);
+		centerPanel.add("Center", imageView);
 		centerPanel.add("South", sliderPanel);
 
 		centerPanel.setStretched(true);
-		scrollView = new EventDispatcher();
-		scrollView.addListener(imageScroll);
+		imageDispatcher = new EventDispatcher();
+		imageDispatcher.addListener(imageView);
 
 		// //
 		addCommand(new Command("Back", -2));
@@ -133,7 +133,7 @@ public class CollectionScreen extends MainScreen implements Observer {
 		// Creating each item of the slider
 		PhotoItem thumbItem = new PhotoItem();
 		thumbItem.setData(data);
-		thumbItem.dispatcher = scrollView;
+		thumbItem.dispatcher = imageDispatcher;
 		Utils.add(thumbnailPanel, thumbItem);
 
 		return thumbItem;

@@ -177,14 +177,14 @@ implements CommandListener {
 			this.buttons[0].setText("");
 			this.buttons[1].setText("");
 
-			this.buttons[0].setIcon((Image) null);
-			this.buttons[1].setIcon((Image) null);
+			this.buttons[0].setIcon(null);
+			this.buttons[1].setIcon(null);
 
 			final int size = this.items.size();
 
 			if (this.buttons.length > 2) {
 				this.buttons[2].setText("");
-				this.buttons[2].setIcon((Image) null);
+				this.buttons[2].setIcon(null);
 				if (size > 2) {
 					// more commands than buttons: the middle button opens the menu
 					if (size > 3) {
@@ -273,15 +273,15 @@ implements CommandListener {
 
 						// The list holds every command, including those already on buttons; a
 						// pending filter, when set, narrows it.
-						AppScreen.toScreen(dialog).itemList =AppScreen.createItemList(bar.items);
+						dialog.itemList =AppScreen.createItemList(bar.items);
 
 						if (bar.pendingFilter != null) {
-							AppScreen.toScreen(dialog).itemList.setFilter(bar.pendingFilter);
+							dialog.itemList.setFilter(bar.pendingFilter);
 						}
 
 						dialog.getPanel().getStyle().setPadding(0, 0, 0, 0);
 
-						dialog.add("Center", AppScreen.toScreen(dialog).itemList);
+						dialog.add("Center", dialog.itemList);
 
 						bar.primaryItem = AppScreen.getPrimaryCommand();
 						bar.secondaryItem = AppScreen.getSecondaryCommand();
@@ -301,7 +301,7 @@ implements CommandListener {
 						dialog.setDefaultCommand(bar.secondaryItem);
 						dialog.setSelectedCommand(bar.secondaryItem);
 
-						AppScreen.toScreen(dialog).itemList.addCommandListener((CommandListener) AppScreen.toScreen(dialog));
+						dialog.itemList.addCommandListener(dialog);
 
 						// runDialog returns the command that closed the dialog. The secondary
 						// command dispatches nothing. The primary command fires the list's
@@ -312,7 +312,7 @@ implements CommandListener {
 						if (selectedCommand != bar.secondaryItem) {
 							Command command;
 							if (selectedCommand == bar.primaryItem) {
-								command = (Command) AppScreen.toScreen(dialog).itemList.getSelectedItem();
+								command = (Command) dialog.itemList.getSelectedItem();
 							} else {
 								command = selectedCommand;
 							}
@@ -331,7 +331,7 @@ implements CommandListener {
 						// The list listener is removed once the dialog returns. If the owner is
 						// still the top screen, the dialog is shown; otherwise the owner is made
 						// current, with a flag saying whether the top screen is a DialogScreen.
-						AppScreen.toScreen(dialog).itemList.removeCommandListener((CommandListener) AppScreen.toScreen(dialog));
+						dialog.itemList.removeCommandListener(dialog);
 
 						final AppScreen topScreen = KeyMap.getInstance().getTopScreen();
 						if (topScreen == bar.owner) {
@@ -415,11 +415,11 @@ implements CommandListener {
 		button.setStyle(style);
 		button.setPressedStyle(style);
 
-		style.setBackground((Image) null);
+		style.setBackground(null);
 
-		style.setBorder((Border) null);
+		style.setBorder(null);
 
-		style.setAlignment((byte) 1);
+		style.setAlignment(1);
 
 		style.setPadding(2, 2, 2, 2);
 
