@@ -6,30 +6,30 @@ final class Analytics implements Runnable {
 
 	private final EventDispatcher2 dispatcher;
 
-	private final Object[] ll;
+	private final Object[] listeners;
 
 	private final Object arg;
 
-	Analytics(EventDispatcher2 dispatcher, Object[] ll, Object arg) {
+	Analytics(EventDispatcher2 dispatcher, Object[] listeners, Object arg) {
 		this.dispatcher = dispatcher;
-		this.ll = ll;
+		this.listeners = listeners;
 		this.arg = arg;
 	}
 
 	public final void run() {
-		if (ll instanceof CommandListener[]) {
-			EventDispatcher2.dispatchCommandDeferred(dispatcher, (CommandListener[]) ll, (CommandEvent) arg);
-		} else if (ll instanceof FormItemListener[]) {
-			EventDispatcher2.dispatchItemDeferred(dispatcher, (FormItemListener[]) ll, (ExplorerItem) arg);
-		} else if (ll instanceof KeyListener[]) {
+		if (listeners instanceof CommandListener[]) {
+			EventDispatcher2.dispatchCommandDeferred(dispatcher, (CommandListener[]) listeners, (CommandEvent) arg);
+		} else if (listeners instanceof FormItemListener[]) {
+			EventDispatcher2.dispatchItemDeferred(dispatcher, (FormItemListener[]) listeners, (ExplorerItem) arg);
+		} else if (listeners instanceof KeyListener[]) {
 			int[] key = (int[]) arg;
-			EventDispatcher2.dispatchKeyDeferred(dispatcher, (KeyListener[]) ll, key[0], key[1]);
-		} else if (ll instanceof RefreshListener[]) {
+			EventDispatcher2.dispatchKeyDeferred(dispatcher, (KeyListener[]) listeners, key[0], key[1]);
+		} else if (listeners instanceof RefreshListener[]) {
 			int[] point = (int[]) arg;
-			EventDispatcher2.dispatchRefreshDeferred(dispatcher, (RefreshListener[]) ll, point[0], point[1]);
-		} else if (ll instanceof StringListener[]) {
+			EventDispatcher2.dispatchRefreshDeferred(dispatcher, (RefreshListener[]) listeners, point[0], point[1]);
+		} else if (listeners instanceof StringListener[]) {
 			Object[] args = (Object[]) arg;
-			EventDispatcher2.dispatchStringDeferred(dispatcher, (StringListener[]) ll, (String) args[0],
+			EventDispatcher2.dispatchStringDeferred(dispatcher, (StringListener[]) listeners, (String) args[0],
 					(ParamBundle) args[1]);
 		}
 	}

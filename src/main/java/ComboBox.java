@@ -90,21 +90,21 @@ public final class ComboBox extends Popup {
 			this.popupList.setModel(this.getModel());
 		}
 
-		int beta = this.getAbsoluteY() + this.getHeight();
+		int popupY = this.getAbsoluteY() + this.getHeight();
 
-		int popHeight = Math.min(this.getScreen().getHeight() - beta,
+		int popHeight = Math.min(this.getScreen().getHeight() - popupY,
 				this.popupContainer.getPreferredSize().getHeight());
 
 		// not enough room below for three rows: open the popup above the box
-		if (this.getScreen().getHeight() - beta < (this.popupList.measure(true)
+		if (this.getScreen().getHeight() - popupY < (this.popupList.measure(true)
 				.getHeight() * 3)) {
 			popHeight = this.popupList.measure(true).getHeight() * 3;
-			beta = this.getAbsoluteY() - popHeight;
+			popupY = this.getAbsoluteY() - popHeight;
 		}
 		this.popupContainer.setHeight(popHeight);
 
 		this.popupContainer.setX(this.getAbsoluteX());
-		this.popupContainer.setY(beta);
+		this.popupContainer.setY(popupY);
 
 		this.popupContainer.setWidth(this.getWidth());
 

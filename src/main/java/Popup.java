@@ -156,9 +156,8 @@ public class Popup extends ExplorerItem implements Resizable {
 			width = Math.max(width, font.stringWidth(text(element(i))));
 		}
 		int rowHeight = font.getHeight() + cellStyle.getPadding(0) + cellStyle.getPadding(2);
-		Region region = outer(width + cellStyle.getPadding(1) + cellStyle.getPadding(3),
+		return outer(width + cellStyle.getPadding(1) + cellStyle.getPadding(3),
 				row ? rowHeight : rowHeight * Math.max(1, Math.min(visibleCount, count())));
-		return region;
 	}
 
 	protected Region getRegion() {

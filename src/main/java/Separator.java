@@ -39,15 +39,15 @@ public final class Separator extends ExplorerItem {
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void paint(Painter q) {
+	public final void paint(Painter painter) {
 		// Mandatory call
-		super.paint(q);
+		super.paint(painter);
 		int w = KeyMap.getInstance().getWidth();
 
-		q.setColor(0);
-		q.drawLine(getX(), getY(),
+		painter.setColor(0);
+		painter.drawLine(getX(), getY(),
 				w - getX(), getY());
-		q.drawLine(getX(), getY() + 1,
+		painter.drawLine(getX(), getY() + 1,
 				w - getX(), getY() + 1);
 	}
 }

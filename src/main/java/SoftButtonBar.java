@@ -247,9 +247,9 @@ implements CommandListener {
 		if (this.popup == null) {
 			final ActionButton button = (ActionButton) source;
 
-			for (int beta = 0; beta < this.buttons.length; beta++) {
-				if (button == this.buttons[beta]) {
-					if (this.buttonItems[beta] == this.menuItem) {
+			for (int index = 0; index < this.buttons.length; index++) {
+				if (button == this.buttons[index]) {
+					if (this.buttonItems[index] == this.menuItem) {
 						final SoftButtonBar bar = this;
 
 						final DialogScreen dialog = new DialogScreen();
@@ -340,15 +340,15 @@ implements CommandListener {
 							AppScreen.setCurrentScreen(bar.owner,
 									topScreen instanceof DialogScreen);
 						}
-					} else if (this.buttonItems[beta] != null) {
+					} else if (this.buttonItems[index] != null) {
 						// A plain command dispatches to itself first; the owner sees it only if
 						// that dispatch left the event unconsumed.
-						final CommandEvent buttonEvent = new CommandEvent(this.buttonItems[beta]);
+						final CommandEvent buttonEvent = new CommandEvent(this.buttonItems[index]);
 
-						this.buttonItems[beta].dispatch(buttonEvent);
+						this.buttonItems[index].dispatch(buttonEvent);
 
 						if (!buttonEvent.isConsumed()) {
-							this.owner.dispatchCommand(this.buttonItems[beta]);
+							this.owner.dispatchCommand(this.buttonItems[index]);
 						}
 					}
 
@@ -364,12 +364,12 @@ implements CommandListener {
 			final Popup list = this.popup;
 
 			if (source instanceof ActionButton) {
-				for (int beta = 0; beta < this.buttons.length; beta++) {
-					if (source == this.buttons[beta]) {
+				for (int index = 0; index < this.buttons.length; index++) {
+					if (source == this.buttons[index]) {
 						for (ContainerPanel panel = list.getParent(); panel != null; panel = panel
 								.getParent()) {
 							if (panel instanceof DialogScreen) {
-								((DialogScreen) panel).setCommand(this.buttonItems[beta]);
+								((DialogScreen) panel).setCommand(this.buttonItems[index]);
 
 								return;
 							}

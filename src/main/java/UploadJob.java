@@ -32,11 +32,11 @@ final class UploadJob implements Runnable, Callback {
 	 */
 	public final void onResult(Object result) {
 		String answer = (String) result;
-		int message = answer.indexOf("msg=\"");
+		int messageIndex = answer.indexOf("msg=\"");
 		if (answer.indexOf("stat=\"ok\"") >= 0) {
 			report("Uploaded " + path);
 		} else {
-			onError(message < 0 ? answer : answer.substring(message + 5, answer.indexOf('"', message + 5)));
+			onError(messageIndex < 0 ? answer : answer.substring(messageIndex + 5, answer.indexOf('"', messageIndex + 5)));
 		}
 	}
 
