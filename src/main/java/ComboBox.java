@@ -26,7 +26,7 @@ public final class ComboBox extends Popup {
 
 		this.setStyleId("ComboBox");
 
-		((Options) this.getOptions()).setCyclic(false);
+		this.getOptions().setCyclic(false);
 
 		this.setScrollable(false);
 
@@ -115,7 +115,7 @@ public final class ComboBox extends Popup {
 		topStyle.setSource(this.getStyleSource());
 
 		topStyle.setOpacity(255);
-		topStyle.setBorder((Border) null);
+		topStyle.setBorder(null);
 
 		topStyle.setPadding(0, 0, 0, 0);
 		topStyle.setMargin(0, 0, 0, 0);

@@ -11,7 +11,7 @@ final class PathNotifier implements Runnable {
     public final void run() {
         if (FileExplorer.getCallback(explorer) != null) {
             FileExplorer.getCallback(explorer).onResult(
-                    (Object) (FileExplorer.getCurrentPath(explorer) + path));
+                    FileExplorer.getCurrentPath(explorer) + path);
         }
         AppController.getInstance().popScreen();
     }

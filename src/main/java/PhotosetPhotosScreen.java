@@ -39,8 +39,7 @@ public class PhotosetPhotosScreen extends CollectionScreen {
 					for (int j = 0; j < 4; j++) {
 						int n;
 						if ((n = i + j) < thumbnailPanel.getChildCount()) {
-							PhotoItem item2;
-							(item2 = (PhotoItem) this.thumbnailPanel.getChild(n)).load();
+							((PhotoItem) this.thumbnailPanel.getChild(n)).load();
 						}
 					}
 				}

@@ -30,7 +30,7 @@ public final class PhotosetsCollection extends MainScreen {
 
 	public final void onEvent(final Object event) {
 		if (event instanceof PhotoSetListData) {
-			this.setContent((ExplorerItem) null);
+			this.setContent(null);
 			this.photoset = (PhotoSetListData) event;
 			this.photoList.removeAll();
 			if (this.photoset.sets.size() > 0) {
